@@ -1,0 +1,20 @@
+package com.pelvovel.bosscustomer.model;
+
+public class BankingModel {
+
+    int image;
+    String name;
+
+    public int getImage() {
+        return image;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public BankingModel(int image, String name) {
+        this.image = image;
+        this.name = name;
+    }
+}
