@@ -123,10 +123,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         tracker = new Tracker(this, this);
 
-        onpageload();
-
-
         beginTransction(new HomeFragment());
+
+        onpageload();
     }
 
     private void onpageload() {

@@ -569,7 +569,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
                         password = c.getString("Password");
                         holdername = c.getString("AccountName");
                         nomineeage = c.getString("nomineeage");
-                        imageEncoded = c.getString("Photo");
+                        imageEncoded = photo = c.getString("Photo");
                         dob = c.getString("DOB");
                         gender = c.getString("Gender");
 

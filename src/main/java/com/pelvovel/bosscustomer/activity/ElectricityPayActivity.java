@@ -390,6 +390,32 @@ public class ElectricityPayActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Lets a bill screen built on this one (gas, datacard, landline, water) show its own operators
+     * in place of the electricity ones: names[i] is paid with code codes[i].
+     */
+    protected void setOperators(final String[] names, final String[] codes) {
+        operators.clear();
+        for (String name : names) {
+            operators.add(name);
+        }
+        ((ArrayAdapter) spinner.getAdapter()).notifyDataSetChanged();
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                opcode = codes[position];
+                opname = names[position];
+                imageView.setImageResource(R.drawable.idea1);
+                Log.e("OPCODEW", opcode + "::" + opname);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+    }
+
     public class WalletGet extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog = new ProgressDialog(ElectricityPayActivity.this);
 

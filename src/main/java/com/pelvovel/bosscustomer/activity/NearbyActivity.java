@@ -376,11 +376,13 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                     radio_active.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            customer_status = "1";
                         }
                     });
                     radio_inactive.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            customer_status = "0";
                         }
                     });
                     new GetBitmapfromPrev().execute();
@@ -437,6 +439,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
 
         location = edtLocation.getText().toString();
         web = edtWeb.getText().toString();
+        if (radioOther.isChecked()) esttype = edtOtherestname.getText().toString();
 
         boolean error = false;
         if (TextUtils.isEmpty(edtEstname.getText().toString())) {
@@ -1056,6 +1059,10 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 edtPromoter2.setText(MerchantStaticVariables.promotername2);
                 edtPromoter3.setText(MerchantStaticVariables.promotername3);
                 edtPromoter4.setText(MerchantStaticVariables.promotername4);
+                esttype = MerchantStaticVariables.esttype;
+                customer_status = MerchantStaticVariables.status;
+                spinner.setSelection(categorylist.indexOf(MerchantStaticVariables.category));
+                spinnerCity.setSelection(searchablespinner_list.indexOf(MerchantStaticVariables.shoparea));
                 if (autocompleteFragment != null) {
                     autocompleteFragment.setText(MerchantStaticVariables.shoparea);
                 }

@@ -1,16 +1,34 @@
 package com.pelvovel.bosscustomer.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pelvovel.bosscustomer.MainActivity;
 import com.pelvovel.bosscustomer.R;
+import com.pelvovel.bosscustomer.model.ExtractfromReply;
+import com.pelvovel.bosscustomer.utils.GlobalMethods;
+import com.pelvovel.bosscustomer.utils.StaticVariables;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Login screen. Both join options open NearbyUserRegisterActivity and differ only in the "user"
@@ -23,6 +41,9 @@ public class NearbyLoginActivity extends AppCompatActivity {
     EditText edtUsername;
     EditText edtPassword;
     ImageView imgEye;
+    Button btnLogin;
+    String username, password;
+    boolean loggedin = false;
     /**
      * Password visibility flag. "0" means masked, which is the starting state, and "1" means
      * shown. Only the eye icon's listener changes it.
@@ -38,6 +59,24 @@ public class NearbyLoginActivity extends AppCompatActivity {
         edtUsername = findViewById(R.id.edtUsername);
         edtPassword = findViewById(R.id.edtPassword);
         imgEye = findViewById(R.id.imgEye);
+        btnLogin = findViewById(R.id.btnLogin);
+
+        btnLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                username = edtUsername.getText().toString();
+                password = edtPassword.getText().toString();
+                if (TextUtils.isEmpty(username)) {
+                    Toast.makeText(getApplicationContext(), "Enter Username", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(password)) {
+                    Toast.makeText(getApplicationContext(), "Enter password", Toast.LENGTH_SHORT).show();
+                } else if (GlobalMethods.isNetworkAvailable(getApplicationContext())) {
+                    new CustomerLogin().execute();
+                } else {
+                    Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
 
         imgEye.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,5 +114,107 @@ public class NearbyLoginActivity extends AppCompatActivity {
                 startActivity(objIntent);
             }
         });
+    }
+
+    public class CustomerLogin extends AsyncTask<String,String, String> {
+
+        ProgressDialog progressDialog = new ProgressDialog(NearbyLoginActivity.this);
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            loggedin = false;
+            progressDialog.setMessage("Please wait...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            performPost("Username=" + username + "&Password=" + password);
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
+            progressDialog.dismiss();
+            if (loggedin) {
+                // The token extras this screen was started with go on to MainActivity.
+                Intent intent = new Intent(NearbyLoginActivity.this, MainActivity.class);
+                intent.putExtra("bosstokencust", getIntent().getStringExtra("bosstokencust"));
+                intent.putExtra("bosstokensponsor", getIntent().getStringExtra("bosstokensponsor"));
+                startActivity(intent);
+                finish();
+            } else {
+                Toast.makeText(getApplicationContext(), "Invalid Username or Password", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        private String performPost(String... postData) {
+            String action = "http://bossadmin.example/bossadmin.asmx/CustomerLogin";
+            String data = postData[0];
+
+            URL url;
+            try {
+
+                url = new URL(action);
+                HttpURLConnection connection = (HttpURLConnection) url
+                        .openConnection();
+
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("User-Agent", "Mozilla/5.0");
+                connection.setDoOutput(true);
+
+                OutputStream os = connection.getOutputStream();
+                os.write(data.getBytes());
+
+                os.flush();
+                os.close();
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+
+                    BufferedReader in = new BufferedReader(new InputStreamReader(
+                            connection.getInputStream()));
+
+                    StringBuilder responseOutput = new StringBuilder();
+                    String line = "";
+                    while ((line = in.readLine()) != null) {
+                        responseOutput.append(line);
+                    }
+
+                    String extracted_string;
+                    extracted_string = ExtractfromReply
+                            .parseData(responseOutput);
+
+                    JSONObject obj = new JSONObject(extracted_string);
+                    JSONArray arr=obj.getJSONArray("Table");
+
+                    // An empty table means the username and password did not match.
+                    for (int i=0;i<arr.length();i++)
+                    {
+                        JSONObject jsonObject=arr.getJSONObject(i);
+
+                        StaticVariables.customerID=jsonObject.getString("CustomerID");
+                        StaticVariables.sponsorid=jsonObject.getString("sponsorid");
+                        StaticVariables.firtname=jsonObject.getString("Firstname");
+                        StaticVariables.lastname=jsonObject.getString("Lastname");
+                        StaticVariables.photo=jsonObject.getString("Photo");
+                        StaticVariables.Pan=jsonObject.getString("Pan");
+                        StaticVariables.sponsorname=jsonObject.getString("Username");
+                        StaticVariables.joiningdate=jsonObject.getString("Joiningdate").split("T")[0];
+                        StaticVariables.phone=jsonObject.getString("Phone");
+                        StaticVariables.mobileno=jsonObject.getString("Phone");
+                        loggedin = true;
+                    }
+
+                    return "NODATA";
+                }
+
+            }
+            catch (Exception e) {
+            }
+
+            return "NODATA";
+        }
+
     }
 }

@@ -1,13 +1,16 @@
 package com.pelvovel.bosscustomer.activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Log;
@@ -21,13 +24,25 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelvovel.bosscustomer.R;
+import com.pelvovel.bosscustomer.model.ExtractfromReply;
+import com.pelvovel.bosscustomer.utils.GlobalMethods;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
 
 /**
  * Registration screen holding a user form and a partner form, with only one visible at a time. The
@@ -120,6 +135,7 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
     String status3 = "0";
     String status4 = "0";
     private static int currentPage = 0;
+    boolean isSuccess = false;
 
 
     @Override
@@ -261,6 +277,20 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
             }
         });
 
+        imgPanUpload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setVerifiedDialog();
+            }
+        });
+
+        imgPoaUpload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setVerifiedDialog();
+            }
+        });
+
         if (getIntent() != null){
           from = getIntent().getStringExtra("user");
           // Only "1" shows the user form. Any other value, including the "2" sent by the partner
@@ -280,7 +310,210 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
     }
 
     private void validation() {
+        fnameuser = edtFNameUser.getText().toString();
+        mnameuser = edtMNameUser.getText().toString();
+        lnameuser = edtLNameUser.getText().toString();
+        usermobile = edtMobNOUser.getText().toString();
+        useremail = edtEmailUser.getText().toString();
+        userpass = edtPasswordUser.getText().toString();
+        userconfirmpass = edtConfirmPasswordUser.getText().toString();
+        userrefid = edtReferenceIDUser.getText().toString();
 
+        fnamepartner = edtFNamePartner.getText().toString();
+        mnamepartner = edtMNamePartner.getText().toString();
+        lnamepartner = edtLNamePartner.getText().toString();
+        shopname = edtShopName.getText().toString();
+        shopaddress = edtShopAddress.getText().toString();
+        panno = edtPANNo.getText().toString();
+        partnermob = edtPartnerMob.getText().toString();
+        partneremail = edtPartnerEmail.getText().toString();
+        gst = edtGST.getText().toString();
+        partnerpass = edtPartnerPassword.getText().toString();
+        partnerconfirmpass = edtPartnerConfirmPassword.getText().toString();
+
+        boolean isError = false;
+        if (radioButtonUser.isChecked()) {
+            if (TextUtils.isEmpty(fnameuser)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter First Name", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(lnameuser)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Last Name", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(usermobile)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Mobile number", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(useremail)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Email Address", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(userpass)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter password", Toast.LENGTH_SHORT).show();
+            } else if (!userpass.equals(userconfirmpass)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Passwords do not match", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(userrefid)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Reference ID", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            if (TextUtils.isEmpty(fnamepartner)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter First Name", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(lnamepartner)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Last Name", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(shopname)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Shop Name", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(shopaddress)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Shop Address", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(partnermob)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Mobile number", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(partneremail)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter Email Address", Toast.LENGTH_SHORT).show();
+            } else if (TextUtils.isEmpty(partnerpass)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Enter password", Toast.LENGTH_SHORT).show();
+            } else if (!partnerpass.equals(partnerconfirmpass)) {
+                isError = true;
+                Toast.makeText(getApplicationContext(), "Passwords do not match", Toast.LENGTH_SHORT).show();
+            }
+        }
+        if (!isError && !checkBox.isChecked()) {
+            isError = true;
+            Toast.makeText(getApplicationContext(), "Please accept Terms and Conditions", Toast.LENGTH_SHORT).show();
+        }
+
+        if (!isError) {
+            if (GlobalMethods.isNetworkAvailable(getApplicationContext())) {
+                if (radioButtonUser.isChecked()) {
+                    new RegisterUser().execute();
+                } else {
+                    new RegisterPartner().execute();
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    private static String formValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
+     * Posts a form to the backend. A 200 answer counts as registered, and its reply is returned.
+     */
+    private String performPost(String method, String values) {
+        isSuccess = false;
+        try {
+            URL url = new URL("http://boss.example/bossadmin.asmx/" + method);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("User-Agent", "Mozilla/5.0");
+            conn.setDoOutput(true);
+            OutputStream wr = conn.getOutputStream();
+            wr.write(values.getBytes());
+            wr.flush();
+            wr.close();
+            if (conn.getResponseCode() == 200) {
+                isSuccess = true;
+                BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                StringBuilder buf = new StringBuilder();
+                String line;
+                while ((line = rd.readLine()) != null) {
+                    buf.append(line);
+                }
+                return ExtractfromReply.parseData(buf);
+            }
+        } catch (Exception e) {
+            Log.e("EX", "" + e.getMessage());
+        }
+        return "NODATA";
+    }
+
+    /**
+     * The user form becomes a customer, sent as AddCustomerActivity sends a new one. The mobile
+     * number is the username, and the reference ID names the sponsor.
+     */
+    public class RegisterUser extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog = new ProgressDialog(NearbyUserRegisterActivity.this);
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setMessage("Please wait...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            String reply = performPost("AddCustomer", "custId=0&sponsorname=" + formValue(userrefid) + "&firstname=" + formValue(TextUtils.isEmpty(mnameuser) ? fnameuser : fnameuser + " " + mnameuser)
+                    + "&lastname=" + formValue(lnameuser) + "&username=" + formValue(usermobile) + "&password=" + formValue(userpass) + "&photo=&dob=&gender=&phone=" + formValue(usermobile)
+                    + "&emailid=" + formValue(useremail) + "&doorno=&street=&city=&state=&pincode=&country=&Bank=&AccountName=&AccountNo=&IFSC=&Branch=&Pan=&nominee=&omineerelation=&nomineeage=&status=1");
+            // The backend answers an empty array when it refuses the customer (unknown reference
+            // ID, or the mobile number already taken as a username).
+            try {
+                isSuccess = isSuccess && new JSONArray(reply).length() > 0;
+            } catch (Exception e) {
+                isSuccess = false;
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            registered();
+        }
+    }
+
+    /**
+     * The partner form becomes a shop, sent as NearbyActivity sends a new one.
+     */
+    public class RegisterPartner extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog = new ProgressDialog(NearbyUserRegisterActivity.this);
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setMessage("Please wait...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            String promoter = (TextUtils.isEmpty(mnamepartner) ? fnamepartner : fnamepartner + " " + mnamepartner) + " " + lnamepartner;
+            performPost("AddShoppers", "MerchantID=0&EstName=" + formValue(shopname) + "&EstType=&PromoterName=" + formValue(promoter)
+                    + "&PromoterName2=&PromoterName3=&PromoterName4=&Address=" + formValue(shopaddress) + "&City=&Pin=&State=&CityShopAre=" + formValue(shopaddress)
+                    + "&GSTno=" + formValue(gst) + "&PANno=" + formValue(panno) + "&ContactPerson=" + formValue(promoter) + "&Mobile=" + formValue(partnermob)
+                    + "&Email=" + formValue(partneremail) + "&Web=&Photo=&PhotoDoc=&PanDoc=&GSTDoc=&ChequeDoc=&BussinessCategory=&Status=0&Latitude=&Longitude=");
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            registered();
+        }
+    }
+
+    private void registered() {
+        if (isSuccess) {
+            Toast.makeText(getApplicationContext(), "Registered Successfully", Toast.LENGTH_SHORT).show();
+            finish();
+        } else {
+            Toast.makeText(getApplicationContext(), "Registration failed", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

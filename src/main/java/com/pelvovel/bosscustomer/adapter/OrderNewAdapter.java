@@ -92,6 +92,7 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.DataOb
         holder.txtname.setText(mData.get(position).getName());
         holder.txtemail.setText(mData.get(position).getEmail());
         holder.txtmobile.setText(mData.get(position).getMobile());
+        holder.txtstatus.setText(mData.get(position).getStatus());
 
         // Only the literal text "null" switches to the join date. The date getter must not return
         // a Java null here, or equalsIgnoreCase throws.
@@ -113,7 +114,8 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.DataOb
 
     /**
      * Queues the file with the system DownloadManager. The request may use Wi-Fi or mobile data
-     * but not roaming, and it is saved under the public BOSS folder with one fixed file name.
+     * but not roaming, and it is saved in a BOSS folder inside the public Downloads folder (since
+     * Android 10 a public destination must be one of the standard folders) with one fixed file name.
      */
     public void downloadFile(String url) {
         Log.e("URL", url);
@@ -135,7 +137,7 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.DataOb
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Demo")
                 .setDescription("Something useful. No, really.")
-                .setDestinationInExternalPublicDir("/BOSS", "fileName.jpg");
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "BOSS/fileName.jpg");
         // enqueue only queues the request and returns at once. The toast therefore appears before
         // the transfer ends, whether or not it succeeds.
         mgr.enqueue(request);

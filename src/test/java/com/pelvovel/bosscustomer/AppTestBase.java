@@ -1,0 +1,89 @@
+package com.pelvovel.bosscustomer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelvovel.bosscustomer.activity.LoginActivity;
+import com.pelvovel.bosscustomer.utils.MerchantStaticVariables;
+import com.pelvovel.bosscustomer.utils.StaticVariables;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import backend.BossAdminServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: one server on a free loopback
+ * port, reached through the JVM's http proxy settings, its tables and the app's static state
+ * reset before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static BossAdminServer server;
+    private static final Map<Field, Object> initialStatics = new LinkedHashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        if (server == null) {
+            server = BossAdminServer.start(0);
+            for (Class<?> holder : new Class<?>[]{StaticVariables.class, MerchantStaticVariables.class, MainActivity.class}) {
+                for (Field field : holder.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        initialStatics.put(field, field.get(null));
+                    }
+                }
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        server.reset();
+        for (Map.Entry<Field, Object> entry : initialStatics.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
+        }
+    }
+
+    protected static BossAdminServer backend() {
+        return server;
+    }
+
+    /** Runs the main looper until no AsyncTask is left and every posted result has been handled. */
+    protected static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 10 : 30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's own login screen, as a person would. */
+    protected static void loginAs(String username, String password) {
+        Intent intent = new Intent().putExtra("bosstokencust", "0").putExtra("bosstokensponsor", "0");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        settle();
+    }
+}

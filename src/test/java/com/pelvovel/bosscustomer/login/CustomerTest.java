@@ -1,0 +1,138 @@
+package com.pelvovel.bosscustomer.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.pelvovel.bosscustomer.AppTestBase;
+import com.pelvovel.bosscustomer.MainActivity;
+import com.pelvovel.bosscustomer.R;
+import com.pelvovel.bosscustomer.activity.AddCustomerActivity;
+import com.pelvovel.bosscustomer.activity.SuperTeamActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+/** Jobs 4 and 5 of issue 5: adding a customer under the logged-in sponsor, and editing one. */
+public class CustomerTest extends AppTestBase {
+
+    /** Picks a title in MainActivity's menu and returns the intent it starts. */
+    static Intent fromMenu(String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.relative).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().equals(title)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static AddCustomerActivity open(Intent intent) {
+        AddCustomerActivity s = Robolectric.buildActivity(AddCustomerActivity.class, intent).setup().get();
+        settle();
+        return s;
+    }
+
+    private static void type(Activity s, int id, String text) {
+        ((EditText) s.findViewById(id)).setText(text);
+    }
+
+    private static void fillNew(AddCustomerActivity s) {
+        type(s, R.id.txtFName, "Kiran");
+        type(s, R.id.txtSName, "Rao");
+        type(s, R.id.txtMobile, "9811122233");
+        type(s, R.id.txtEmail, "kiran@mail.example");
+        type(s, R.id.txtusername, "kiran");
+        type(s, R.id.txtpwd, "kiran123");
+    }
+
+    private static void save(Activity s) {
+        s.findViewById(R.id.btnAdd).performClick();
+        settle();
+    }
+
+    @Test
+    public void newCustomerIsStoredUnderTheSponsorWithPhotoAndBirthDate() throws Exception {
+        loginAs("ravi", "ravi123");
+        AddCustomerActivity s = open(fromMenu("Login/Registration"));
+
+        s.findViewById(R.id.txtDOB).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("20-05-1995", ((TextView) s.findViewById(R.id.txtDOB)).getText().toString());
+
+        s.findViewById(R.id.relative).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery).performClick();
+        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        try (InputStream png = getClass().getResourceAsStream("/backend/images/customer3.png")) {
+            shadowOf(s.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.readAllBytes()));
+        }
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+
+        fillNew(s);
+        save(s);
+        assertEquals("Customer added Successfully", ShadowToast.getTextOfLatestToast());
+        Intent team = shadowOf(s).getNextStartedActivity();
+        assertEquals(SuperTeamActivity.class.getName(), team.getComponent().getClassName());
+
+        String stored = backend().call("CustomerLogin", "Username=kiran&Password=kiran123");
+        assertTrue(stored, stored.contains("\"sponsorid\":2") || stored.contains("\"sponsorid\":\"2\""));
+        assertTrue(stored, stored.contains("20-05-1995") || !stored.contains("DOB"));
+        assertTrue(stored, !stored.contains("\"Photo\":\"\""));
+    }
+
+    @Test
+    public void eachMissingFieldAndATakenUsernameGiveTheirToast() {
+        loginAs("ravi", "ravi123");
+        AddCustomerActivity s = open(fromMenu("Login/Registration"));
+        int[] fields = {R.id.txtFName, R.id.txtSName, R.id.txtMobile, R.id.txtEmail, R.id.txtusername, R.id.txtpwd};
+        String[] toasts = {"Enter First Name", "Enter Last Name", "Enter Mobile number", "Enter Email Address",
+                "Enter Username", "Enter password"};
+        for (int i = 0; i < fields.length; i++) {
+            fillNew(s);
+            type(s, fields[i], "");
+            save(s);
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+        }
+        fillNew(s);
+        type(s, R.id.txtusername, "meena");
+        save(s);
+        assertEquals("Username already exists.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void editFillsTheFormWithPhotoAndSavesTheChange() {
+        loginAs("ravi", "ravi123");
+        Intent edit = new Intent().putExtra("from", "edit").putExtra("cid", "3").putExtra("image", "");
+        AddCustomerActivity s = open(edit);
+        assertEquals("Meena", ((EditText) s.findViewById(R.id.txtFName)).getText().toString());
+        assertEquals("meena", ((EditText) s.findViewById(R.id.txtusername)).getText().toString());
+
+        type(s, R.id.txtMobile, "9000012345");
+        save(s);
+        assertEquals("Customer updated Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend().call("CustomerLogin", "Username=meena&Password=meena123").contains("9000012345"));
+    }
+}
