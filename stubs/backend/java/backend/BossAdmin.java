@@ -237,7 +237,8 @@ final class BossAdmin {
     /**
      * custId 0 adds a customer under the sponsor named by sponsorname (a customer id, a username,
      * or the "100"+id user id the app shows); another custId updates that customer with the
-     * fields sent (its sponsor stays). A username that another customer has is refused: [].
+     * fields sent (its sponsor stays). A username that another customer has is refused: []. An
+     * empty Pan is kept as null, which the app reads as "null", its mark of no PAN on record.
      */
     private String addCustomer(Map<String, String> f) throws Exception {
         String[][] fields = {{"firstname", "Firstname"}, {"lastname", "Lastname"}, {"username", "Username"},

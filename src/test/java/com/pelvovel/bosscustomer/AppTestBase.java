@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.pelvovel.bosscustomer.activity.LoginActivity;
 import com.pelvovel.bosscustomer.utils.MerchantStaticVariables;
 import com.pelvovel.bosscustomer.utils.StaticVariables;
+import com.telrofen.sdk.PaySdkPG;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,9 +40,10 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         if (server == null) {
             server = BossAdminServer.start(0);
-            for (Class<?> holder : new Class<?>[]{StaticVariables.class, MerchantStaticVariables.class, MainActivity.class}) {
+            for (Class<?> holder : new Class<?>[]{StaticVariables.class, MerchantStaticVariables.class, MainActivity.class, PaySdkPG.class}) {
                 for (Field field : holder.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
                         initialStatics.put(field, field.get(null));
                     }
                 }

@@ -85,7 +85,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
     String imageEncoded1;
     String   pincode, gstno, panno, contactperson, state,
             mobileno, emailID, web,  joiningdate,
-            shoparea, selfphoto, pancardcert, gstcertificate, cheque;
+            shoparea, selfphoto = "No", pancardcert = "No", gstcertificate = "No", cheque = "No";
 
     String terms_status = "1";
     Dialog tc_dialog;
@@ -1062,7 +1062,6 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 esttype = MerchantStaticVariables.esttype;
                 customer_status = MerchantStaticVariables.status;
                 spinner.setSelection(categorylist.indexOf(MerchantStaticVariables.category));
-                spinnerCity.setSelection(searchablespinner_list.indexOf(MerchantStaticVariables.shoparea));
                 if (autocompleteFragment != null) {
                     autocompleteFragment.setText(MerchantStaticVariables.shoparea);
                 }

@@ -31,13 +31,14 @@ import com.pelvovel.bosscustomer.subfragment.ReferralStepTwoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The Business tab and its reports, the Orders and Franchise tabs, and Refer & Earn. */
 public class BusinessTest extends AppTestBase {
@@ -110,15 +111,19 @@ public class BusinessTest extends AppTestBase {
         MainActivity main = openTab(R.id.nav_business);
         ReportsListActivity list = Robolectric.buildActivity(ReportsListActivity.class).setup().get();
         Object[][] tiles = {
-                {R.id.cashbagreport, "Lifetime Profit Sharing Report", 2, "Ravi Kumar", "₹3.98"},
-                {R.id.cardreport, "Re-Purchase Income Report", 1, "Ravi Kumar", "₹250"},
-                {R.id.chairmanreport, "Promoter Income Report", 1, "Meena Devi", "₹75"},
-                {R.id.directorreport, "Growth Income Report", 1, "Arjun Singh", "₹60"},
-                {R.id.levelreport, "Level Report", 2, "Meena Devi", "₹40"},
-                {R.id.referralreport, "Referral Income Report", 1, "Meena Devi", "₹12.5"},
-                {R.id.selfcardreport, "Merchant Profit Report", 1, "Ravi Kumar", "₹150"},
-                {R.id.selfreport, "Self Report", 2, "Ravi Kumar", "₹199"},
-                {R.id.rupayreport, "Online/Offline Shoppping Report", 1, "Ravi Kumar", "₹899"}};
+                {R.id.cashbagreport, "Lifetime Profit Sharing Report", 2, "Ravi Kumar", "₹3.98", "2023-01-06"},
+                {R.id.cardreport, "Re-Purchase Income Report", 1, "Ravi Kumar", "₹250", "2023-02-20"},
+                {R.id.chairmanreport, "Promoter Income Report", 1, "Meena Devi", "₹75", "2023-03-01"},
+                {R.id.directorreport, "Growth Income Report", 1, "Arjun Singh", "₹60", "2023-03-05"},
+                {R.id.levelreport, "Level Report", 2, "Meena Devi", "₹40", "2023-03-08"},
+                {R.id.referralreport, "Referral Income Report", 1, "Meena Devi", "₹12.5", "2023-03-12"},
+                {R.id.selfcardreport, "Merchant Profit Report", 1, "Ravi Kumar", "₹150", "2023-02-25"},
+                {R.id.selfreport, "Self Report", 2, "Ravi Kumar", "₹199", "2023-01-06"},
+                {R.id.rupayreport, "Online/Offline Shoppping Report", 1, "Ravi Kumar", "₹899", "2023-03-15"}};
+        Map<String, String> phones = new HashMap<>();
+        phones.put("Ravi Kumar", "9876543210");
+        phones.put("Meena Devi", "9876500003");
+        phones.put("Arjun Singh", "9876500004");
         for (Object[] tile : tiles) {
             main.findViewById((int) tile[0]).performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
@@ -132,6 +137,8 @@ public class BusinessTest extends AppTestBase {
             assertEquals(tile[1].toString(), tile[2], rows.size());
             assertEquals(tile[3], text(rows.get(0), R.id.txtName));
             assertEquals(tile[4], text(rows.get(0), R.id.txtprice));
+            assertEquals(tile[5], text(rows.get(0), R.id.txtDate));
+            assertEquals(phones.get(tile[3]), text(rows.get(0), R.id.txtCode));
             assertEquals(View.GONE, report.findViewById(R.id.txt_notfound).getVisibility());
         }
     }

@@ -52,6 +52,7 @@ public class ProfileTest extends AppTestBase {
         field(profile, R.id.edtaccno).setText("11122233344");
         field(profile, R.id.edtifsc).setText("CNRB0000123");
         field(profile, R.id.edtbranch).setText("Jayanagar");
+        shadowOf(profile).clearNextStartedActivities();
         profile.findViewById(R.id.btn_edit).performClick();
         settle();
 
@@ -71,6 +72,7 @@ public class ProfileTest extends AppTestBase {
         loginAs("ravi", "ravi123");
         PofileActivity profile = open(menu("Profile"));
         String stored = backend().call("GetCustomerProfile", "CustomerID=2");
+        shadowOf(profile).clearNextStartedActivities();
 
         for (int id : new int[]{R.id.edtbank, R.id.edtaccno, R.id.edtifsc, R.id.edtbranch}) {
             String value = text(profile, id);

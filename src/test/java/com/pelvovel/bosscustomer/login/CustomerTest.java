@@ -8,10 +8,15 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovel.bosscustomer.AppTestBase;
 import com.pelvovel.bosscustomer.MainActivity;
@@ -19,6 +24,8 @@ import com.pelvovel.bosscustomer.R;
 import com.pelvovel.bosscustomer.activity.AddCustomerActivity;
 import com.pelvovel.bosscustomer.activity.SuperTeamActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +77,11 @@ public class CustomerTest extends AppTestBase {
         settle();
     }
 
+    private static int centre(ImageView view) {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     @Test
     public void newCustomerIsStoredUnderTheSponsorWithPhotoAndBirthDate() throws Exception {
         loginAs("ravi", "ravi123");
@@ -79,6 +91,7 @@ public class CustomerTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals("20-05-1995", ((TextView) s.findViewById(R.id.txtDOB)).getText().toString());
 
         s.findViewById(R.id.relative).performClick();
@@ -93,13 +106,17 @@ public class CustomerTest extends AppTestBase {
         fillNew(s);
         save(s);
         assertEquals("Customer added Successfully", ShadowToast.getTextOfLatestToast());
-        Intent team = shadowOf(s).getNextStartedActivity();
-        assertEquals(SuperTeamActivity.class.getName(), team.getComponent().getClassName());
+        SuperTeamActivity team = Robolectric.buildActivity(SuperTeamActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView list = team.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
 
-        String stored = backend().call("CustomerLogin", "Username=kiran&Password=kiran123");
-        assertTrue(stored, stored.contains("\"sponsorid\":2") || stored.contains("\"sponsorid\":\"2\""));
-        assertTrue(stored, stored.contains("20-05-1995") || !stored.contains("DOB"));
-        assertTrue(stored, !stored.contains("\"Photo\":\"\""));
+        JSONObject row = new JSONObject(backend().call("CustomerLogin", "Username=kiran&Password=kiran123"))
+                .getJSONArray("Table").getJSONObject(0);
+        assertEquals(2, row.getInt("sponsorid"));
+        JSONObject profile = new JSONArray(backend().call("GetCustomerProfile", "CustomerID=" + row.get("CustomerID"))).getJSONObject(0);
+        assertEquals("20-05-1995", profile.getString("DOB"));
+        assertTrue(profile.getString("Photo"), profile.getString("Photo").startsWith("../Images/C"));
     }
 
     @Test
@@ -129,6 +146,12 @@ public class CustomerTest extends AppTestBase {
         AddCustomerActivity s = open(edit);
         assertEquals("Meena", ((EditText) s.findViewById(R.id.txtFName)).getText().toString());
         assertEquals("meena", ((EditText) s.findViewById(R.id.txtusername)).getText().toString());
+        // Her stored photo (../Images/customer3.png, purple) replaces the placeholder.
+        ImageView photo = s.findViewById(R.id.img_ProfImage);
+        for (int i = 0; i < 100 && centre(photo) != 0xFF8E24AA; i++) {
+            settle();
+        }
+        assertEquals(0xFF8E24AA, centre(photo));
 
         type(s, R.id.txtMobile, "9000012345");
         save(s);

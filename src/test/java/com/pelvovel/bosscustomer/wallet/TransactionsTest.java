@@ -1,6 +1,7 @@
 package com.pelvovel.bosscustomer.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelvovel.bosscustomer.AppTestBase;
@@ -44,8 +44,6 @@ public class TransactionsTest extends AppTestBase {
     /** Each shown row of the tab's list, its texts joined by "|" in the order of the ids given. */
     static List<String> rows(View tab, int... ids) {
         RecyclerView list = tab.findViewById(R.id.recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder((ViewGroup) list, 0);
@@ -60,7 +58,7 @@ public class TransactionsTest extends AppTestBase {
     }
 
     @Test
-    public void walletAndDonePaymentsAreListedInTwoTabs() throws Exception {
+    public void walletEntriesAndEveryDonePaymentAreListedInTwoTabs() throws Exception {
         loginAs("ravi", "ravi123");
         backend().call("RechargeSet", "ID=0&MobileDishName=Airtel&MobileDishNo=9000000002&OperatorCode=2&Amount=50&CustomerID=2&Debit=50");
         TransHomeActivity screen = open();
@@ -70,20 +68,29 @@ public class TransactionsTest extends AppTestBase {
         assertEquals("Wallet", tabs.getTabAt(0).getText().toString());
         assertEquals("Transactions", tabs.getTabAt(1).getText().toString());
 
-        View wallet = tab(screen, TransOneFragment.class);
-        System.out.println(rows(wallet, R.id.txtName, R.id.txtmsg, R.id.txtFundReceivedDate, R.id.txtprice, R.id.txtFundId));
+        List<String> wallet = rows(tab(screen, TransOneFragment.class), R.id.txtName, R.id.txtmsg, R.id.txtprice);
+        assertEquals(5, wallet.size());
+        assertEquals("Ravi Kumar|Fund added successfully|₹3000", wallet.get(0));
+        assertEquals("Ravi Kumar|Airtel 9000000002|₹0", wallet.get(4));
+
         View payments = tab(screen, TransTwoFragment.class);
-        System.out.println(rows(payments, R.id.txtmobile, R.id.txtFundReceivedDate, R.id.txtFundId, R.id.txtprice, R.id.txtPaymentType, R.id.txtrating));
-        System.out.println(payments.findViewById(R.id.txt_notfound).getVisibility() + " " + payments.findViewById(R.id.recyclerview).getVisibility());
+        assertEquals(View.GONE, payments.findViewById(R.id.txt_notfound).getVisibility());
+        List<String> done = rows(payments, R.id.txtmobile, R.id.txtFundReceivedDate, R.id.txtFundId, R.id.txtprice);
+        assertEquals(3, done.size());
+        assertEquals("9876543210|2023-01-06|Jio|₹199", done.get(0));
+        assertEquals("1234567890|2023-02-03|TATA Sky|₹301", done.get(1));
+        assertTrue(done.get(2), done.get(2).matches("9000000002\\|\\d{4}-\\d\\d-\\d\\d\\|Airtel\\|₹50"));
     }
 
     @Test
-    public void customerWithoutPaymentsSeesNotFound() {
+    public void customerWithoutPaymentsSeesTheNotFoundTexts() {
         loginAs("sita", "sita123");
         TransHomeActivity screen = open();
         View payments = tab(screen, TransTwoFragment.class);
-        System.out.println("SITA " + payments.findViewById(R.id.txt_notfound).getVisibility() + " " + payments.findViewById(R.id.recyclerview).getVisibility());
+        assertEquals(View.VISIBLE, payments.findViewById(R.id.txt_notfound).getVisibility());
+        assertEquals(0, rows(payments).size());
         View wallet = tab(screen, TransOneFragment.class);
-        System.out.println("SITA W " + wallet.findViewById(R.id.txt_notfound).getVisibility() + " " + wallet.findViewById(R.id.recyclerview).getVisibility());
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.txt_notfound).getVisibility());
+        assertEquals(0, rows(wallet).size());
     }
 }
