@@ -1,62 +1,30 @@
 package com.pelvovel.bosscustomer.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
-import com.pelvovel.bosscustomer.R;
 import com.pelvovel.bosscustomer.fragment.BankDetailsFragment;
 import com.pelvovel.bosscustomer.fragment.PersonalDetailsFragment;
 
 /**
  * The profile: Personal Details and Bank Details as two tabs. The save on the bank tab sends both.
  */
-public class PofileActivity extends AppCompatActivity {
-    Button btnBack;
-    TabLayout tabLayout;
-    ViewPager viewPager;
-    private String tabTitles[] = new String[]{"Personal Details", "Bank Details"};
+public class PofileActivity extends TabsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pofile);
-        btnBack = findViewById(R.id.btn_back);
-        tabLayout = findViewById(R.id.tablayout);
-        viewPager = findViewById(R.id.viewpager);
+    protected String getScreenTitle() {
+        return "Profile";
+    }
 
-        btnBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+    @Override
+    protected String[] getTabTitles() {
+        return new String[]{"Personal Details", "Bank Details"};
+    }
 
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                if (position == 0) {
-                    return new PersonalDetailsFragment();
-                }
-                return BankDetailsFragment.newInstance();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabTitles[position];
-            }
-
-            @Override
-            public int getCount() {
-                return 2;
-            }
-        });
-        tabLayout.setupWithViewPager(viewPager);
+    @Override
+    protected Fragment getTab(int position) {
+        if (position == 0) {
+            return new PersonalDetailsFragment();
+        }
+        return BankDetailsFragment.newInstance();
     }
 }
