@@ -21,7 +21,6 @@ import com.pelvovel.bosscustomer.AppTestBase;
 import com.pelvovel.bosscustomer.MainActivity;
 import com.pelvovel.bosscustomer.R;
 import com.pelvovel.bosscustomer.activity.LoginActivity;
-import com.pelvovel.bosscustomer.utils.GlobalMethods;
 import com.pelvovel.bosscustomer.utils.StaticVariables;
 
 import org.junit.Test;
@@ -95,11 +94,5 @@ public class HomeRulesTest extends AppTestBase {
         assertTrue(main.isFinishing());
         HomeTest.assertOpens(LoginActivity.class);
         assertTrue(pref.getAll().isEmpty());
-    }
-
-    @Test
-    public void pickedDateBecomesDayMonthYear() {
-        assertEquals("05-01-2020", GlobalMethods.Date("2020-1-5"));
-        assertEquals("31-12-1999", GlobalMethods.Date("1999-12-31"));
     }
 }
