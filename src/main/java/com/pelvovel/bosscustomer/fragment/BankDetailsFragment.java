@@ -199,6 +199,7 @@ public class BankDetailsFragment extends Fragment {
             edtbranch.setText(StaticVariables.bankBranch);
             edtIFSC.setText(StaticVariables.iFSCCode);
             edtAccholdename.setText(StaticVariables.holdernmae);
+            PersonalDetailsFragment.showPersonalDetails();
         }
 
         @Override
