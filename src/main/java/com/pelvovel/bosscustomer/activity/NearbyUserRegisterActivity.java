@@ -389,11 +389,7 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
 
         if (!isError) {
             if (GlobalMethods.isNetworkAvailable(getApplicationContext())) {
-                if (radioButtonUser.isChecked()) {
-                    new RegisterUser().execute();
-                } else {
-                    new RegisterPartner().execute();
-                }
+                new Register().execute(radioButtonUser.isChecked() ? "user" : "partner");
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
@@ -440,10 +436,11 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * The user form becomes a customer, sent as AddCustomerActivity sends a new one. The mobile
-     * number is the username, and the reference ID names the sponsor.
+     * Registers the visible form. The user form becomes a customer, sent as AddCustomerActivity
+     * sends a new one: the mobile number is the username, and the reference ID names the sponsor.
+     * The partner form becomes a shop, sent as NearbyActivity sends a new one.
      */
-    public class RegisterUser extends AsyncTask<String, String, String> {
+    public class Register extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog = new ProgressDialog(NearbyUserRegisterActivity.this);
 
         @Override
@@ -455,15 +452,23 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String reply = performPost("AddCustomer", "custId=0&sponsorname=" + formValue(userrefid) + "&firstname=" + formValue(TextUtils.isEmpty(mnameuser) ? fnameuser : fnameuser + " " + mnameuser)
-                    + "&lastname=" + formValue(lnameuser) + "&username=" + formValue(usermobile) + "&password=" + formValue(userpass) + "&photo=&dob=&gender=&phone=" + formValue(usermobile)
-                    + "&emailid=" + formValue(useremail) + "&doorno=&street=&city=&state=&pincode=&country=&Bank=&AccountName=&AccountNo=&IFSC=&Branch=&Pan=&nominee=&omineerelation=&nomineeage=&status=1");
-            // The backend answers an empty array when it refuses the customer (unknown reference
-            // ID, or the mobile number already taken as a username).
-            try {
-                isSuccess = isSuccess && new JSONArray(reply).length() > 0;
-            } catch (Exception e) {
-                isSuccess = false;
+            if (params[0].equals("user")) {
+                String reply = performPost("AddCustomer", "custId=0&sponsorname=" + formValue(userrefid) + "&firstname=" + formValue(TextUtils.isEmpty(mnameuser) ? fnameuser : fnameuser + " " + mnameuser)
+                        + "&lastname=" + formValue(lnameuser) + "&username=" + formValue(usermobile) + "&password=" + formValue(userpass) + "&photo=&dob=&gender=&phone=" + formValue(usermobile)
+                        + "&emailid=" + formValue(useremail) + "&doorno=&street=&city=&state=&pincode=&country=&Bank=&AccountName=&AccountNo=&IFSC=&Branch=&Pan=&nominee=&omineerelation=&nomineeage=&status=1");
+                // The backend answers an empty array when it refuses the customer (unknown reference
+                // ID, or the mobile number already taken as a username).
+                try {
+                    isSuccess = isSuccess && new JSONArray(reply).length() > 0;
+                } catch (Exception e) {
+                    isSuccess = false;
+                }
+            } else {
+                String promoter = (TextUtils.isEmpty(mnamepartner) ? fnamepartner : fnamepartner + " " + mnamepartner) + " " + lnamepartner;
+                performPost("AddShoppers", "MerchantID=0&EstName=" + formValue(shopname) + "&EstType=&PromoterName=" + formValue(promoter)
+                        + "&PromoterName2=&PromoterName3=&PromoterName4=&Address=" + formValue(shopaddress) + "&City=&Pin=&State=&CityShopAre=" + formValue(shopaddress)
+                        + "&GSTno=" + formValue(gst) + "&PANno=" + formValue(panno) + "&ContactPerson=" + formValue(promoter) + "&Mobile=" + formValue(partnermob)
+                        + "&Email=" + formValue(partneremail) + "&Web=&Photo=&PhotoDoc=&PanDoc=&GSTDoc=&ChequeDoc=&BussinessCategory=&Status=0&Latitude=&Longitude=");
             }
             return "";
         }
@@ -472,47 +477,12 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            registered();
-        }
-    }
-
-    /**
-     * The partner form becomes a shop, sent as NearbyActivity sends a new one.
-     */
-    public class RegisterPartner extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog = new ProgressDialog(NearbyUserRegisterActivity.this);
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog.setMessage("Please wait...");
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-            String promoter = (TextUtils.isEmpty(mnamepartner) ? fnamepartner : fnamepartner + " " + mnamepartner) + " " + lnamepartner;
-            performPost("AddShoppers", "MerchantID=0&EstName=" + formValue(shopname) + "&EstType=&PromoterName=" + formValue(promoter)
-                    + "&PromoterName2=&PromoterName3=&PromoterName4=&Address=" + formValue(shopaddress) + "&City=&Pin=&State=&CityShopAre=" + formValue(shopaddress)
-                    + "&GSTno=" + formValue(gst) + "&PANno=" + formValue(panno) + "&ContactPerson=" + formValue(promoter) + "&Mobile=" + formValue(partnermob)
-                    + "&Email=" + formValue(partneremail) + "&Web=&Photo=&PhotoDoc=&PanDoc=&GSTDoc=&ChequeDoc=&BussinessCategory=&Status=0&Latitude=&Longitude=");
-            return "";
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            registered();
-        }
-    }
-
-    private void registered() {
-        if (isSuccess) {
-            Toast.makeText(getApplicationContext(), "Registered Successfully", Toast.LENGTH_SHORT).show();
-            finish();
-        } else {
-            Toast.makeText(getApplicationContext(), "Registration failed", Toast.LENGTH_SHORT).show();
+            if (isSuccess) {
+                Toast.makeText(getApplicationContext(), "Registered Successfully", Toast.LENGTH_SHORT).show();
+                finish();
+            } else {
+                Toast.makeText(getApplicationContext(), "Registration failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
