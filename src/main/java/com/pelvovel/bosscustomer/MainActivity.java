@@ -392,6 +392,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         editor.clear();
                         editor.commit();
+                        StaticVariables.customerID = null;
                     }
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {

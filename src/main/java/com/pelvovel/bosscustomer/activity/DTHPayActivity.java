@@ -264,6 +264,9 @@ public class DTHPayActivity extends AppCompatActivity {
                 startActivity(tranxn);
 
                 Toast.makeText(getApplicationContext(),"Recharge done successfully",Toast.LENGTH_SHORT).show();
+                if (Float.parseFloat(amount) >= 100){
+                    new AddBossToken().execute();
+                }
             }else {
                 Toast.makeText(getApplicationContext(),"Recharge failed",Toast.LENGTH_SHORT).show();
                 edtAmt.getText().clear();
@@ -276,6 +279,7 @@ public class DTHPayActivity extends AppCompatActivity {
             super.onPreExecute();
             progressDialog.setMessage("Processing...");
             progressDialog.show();
+            status = 0;
         }
 
         @Override

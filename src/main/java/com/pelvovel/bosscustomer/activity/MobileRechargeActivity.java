@@ -64,7 +64,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
                 txtTitle.setText("Mobile Recharge");
                 // The list is filled before the adapter is built, so the adapter's first bind
                 // already sees every entry.
-                mobileRechargeAdapter = new MobileRechargeAdapter(getApplicationContext(),rechargeModels);
+                mobileRechargeAdapter = new MobileRechargeAdapter(MobileRechargeActivity.this,rechargeModels);
                 recyclerView.setAdapter(mobileRechargeAdapter);
                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(),3));
             }
@@ -76,7 +76,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
                rechargeModels.add(new MobileRechargeModel(R.drawable.videocond2h,"Videocon d2h"));
                rechargeModels.add(new MobileRechargeModel(R.drawable.tatasky,"TATA Sky"));
                 txtTitle.setText("DTH Recharge");
-                mobileRechargeAdapter = new MobileRechargeAdapter(getApplicationContext(),rechargeModels);
+                mobileRechargeAdapter = new MobileRechargeAdapter(MobileRechargeActivity.this,rechargeModels);
                 recyclerView.setAdapter(mobileRechargeAdapter);
                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(),3));
 

@@ -1062,6 +1062,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 esttype = MerchantStaticVariables.esttype;
                 customer_status = MerchantStaticVariables.status;
                 spinner.setSelection(categorylist.indexOf(MerchantStaticVariables.category));
+                spinnerCity.setSelection(searchablespinner_list.indexOf(MerchantStaticVariables.shoparea));
                 if (autocompleteFragment != null) {
                     autocompleteFragment.setText(MerchantStaticVariables.shoparea);
                 }

@@ -105,7 +105,9 @@ public class SuperTeamActivity extends AppCompatActivity {
                         String fullname = object.getString("Firstname") + " " + object.getString("Lastname");
                         String address = object.getString("City") + "," + object.getString("State") + "," + object.getString("Country");
                         String date = object.getString("Datecreated").split("T")[0];
-                        mdata.add(new TeamModel(object.getString("Photo"), fullname, object.getString("EmailID"), object.getString("Phone"), address, date, object.getString("Status"), "", date, "", "", ""));
+                        TeamModel member = new TeamModel(object.getString("Photo"), fullname, object.getString("EmailID"), object.getString("Phone"), address, date, object.getString("Status"), "", date, "", "", "");
+                        member.setId(object.getString("CustomerID"));
+                        mdata.add(member);
                     }
                 }
             } catch (Exception ex) {

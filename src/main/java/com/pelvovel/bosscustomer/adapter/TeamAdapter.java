@@ -1,6 +1,7 @@
 package com.pelvovel.bosscustomer.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovel.bosscustomer.R;
+import com.pelvovel.bosscustomer.activity.AddCustomerActivity;
 import com.pelvovel.bosscustomer.model.TeamModel;
 import com.pelvovel.bosscustomer.utils.StaticVariables;
 import com.bumptech.glide.Glide;
@@ -20,7 +22,7 @@ import java.util.List;
 
 /**
  * Team member cards with profile image, contact details, join date and an active or inactive
- * badge.
+ * badge. Tapping a card opens AddCustomerActivity to edit that member.
  */
 public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.DataObjectHolder> {
 
@@ -105,6 +107,16 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.DataObjectHold
             holder.txtstatus.setText("Inactive");
         }
 
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, AddCustomerActivity.class);
+                intent.putExtra("from", "edit");
+                intent.putExtra("cid", mData.get(position).getId());
+                intent.putExtra("image", mData.get(position).getImage());
+                context.startActivity(intent);
+            }
+        });
 
     }
 

@@ -2,7 +2,7 @@ package com.pelvovel.bosscustomer.model;
 
 public class TeamModel {
 
-    String image,name,email,mobile,address,date,status,binaryreset,jdate,amount,site,product;
+    String image,name,email,mobile,address,date,status,binaryreset,jdate,amount,site,product,id;
 
     public String getImage() {
         return image;
@@ -46,6 +46,14 @@ public class TeamModel {
 
     public String getProduct() {
         return product;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public TeamModel(String image, String name, String email, String mobile, String address, String date, String status, String binaryreset, String jdate, String amount, String site, String product) {

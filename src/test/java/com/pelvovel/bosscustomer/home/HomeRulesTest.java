@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelvovel.bosscustomer.AppTestBase;
 import com.pelvovel.bosscustomer.MainActivity;
 import com.pelvovel.bosscustomer.R;
@@ -74,9 +75,10 @@ public class HomeRulesTest extends AppTestBase {
     }
 
     @Test
-    public void logoutAsksFirstAndConfirmingClearsPreferences() {
+    public void logoutAsksFirstAndConfirmingClearsPreferencesAndTheLogin() {
         SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
         pref.edit().putString("username", "ravi").commit();
+        StaticVariables.customerID = "2";
         MainActivity main = HomeTest.startMain(HomeTest.launcher());
 
         HomeTest.pick(HomeTest.openMenu(main), "Logout");
@@ -94,5 +96,9 @@ public class HomeRulesTest extends AppTestBase {
         assertTrue(main.isFinishing());
         HomeTest.assertOpens(LoginActivity.class);
         assertTrue(pref.getAll().isEmpty());
+
+        main = HomeTest.startMain(HomeTest.launcher());
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_orders);
+        HomeTest.assertOpens(LoginActivity.class);
     }
 }

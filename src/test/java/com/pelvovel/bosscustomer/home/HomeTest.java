@@ -226,12 +226,17 @@ public class HomeTest extends AppTestBase {
         assertEquals("Mobile Recharge", ((TextView) mobile.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(Arrays.asList("Aircel", "Airtel", "Bsnl", "Docomo", "MTS", "MTNL", "TATA", "Uninor", "Videocon", "Vodafone"),
                 names(list(mobile, R.id.recyclerview), R.id.txt_name));
+        row(list(mobile, R.id.recyclerview), 0).performClick();
+        assertOpens(LoginActivity.class);
 
         MobileRechargeActivity dth = Robolectric.buildActivity(MobileRechargeActivity.class,
                 new Intent().putExtra("status", "2")).setup().get();
         assertEquals("DTH Recharge", ((TextView) dth.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(Arrays.asList("Airtel TV", "Reliance Big TV", "Sun Direct", "Videocon d2h", "TATA Sky"),
                 names(list(dth, R.id.recyclerview), R.id.txt_name));
+        StaticVariables.customerID = "2";
+        row(list(dth, R.id.recyclerview), 1).performClick();
+        assertOpens(DTHPayActivity.class);
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.pelvovel.bosscustomer.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovel.bosscustomer.AppTestBase;
 import com.pelvovel.bosscustomer.R;
+import com.pelvovel.bosscustomer.activity.AddCustomerActivity;
 import com.pelvovel.bosscustomer.activity.SuperTeamActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
 
 /** Job 6 of issue 5: the team screen, reached from the menu's "Affiliate Partners". */
 public class TeamTest extends AppTestBase {
@@ -45,6 +50,12 @@ public class TeamTest extends AppTestBase {
         assertEquals(View.GONE, team.findViewById(R.id.notfound).getVisibility());
         RecyclerView shops = team.findViewById(R.id.recyclerview_partners);
         assertTrue(shops.getAdapter().getItemCount() > 0);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent edit = shadowOf(team).getNextStartedActivity();
+        assertEquals(AddCustomerActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Arrays.asList("edit", "3", "../Images/customer3.png"),
+                Arrays.asList(edit.getStringExtra("from"), edit.getStringExtra("cid"), edit.getStringExtra("image")));
     }
 
     @Test

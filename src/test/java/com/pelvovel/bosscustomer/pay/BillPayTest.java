@@ -8,7 +8,9 @@ import static com.pelvovel.bosscustomer.pay.MobilePayTest.pick;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.reportRows;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.startedScreen;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.text;
+import static com.pelvovel.bosscustomer.pay.MobilePayTest.tokens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,8 +50,9 @@ public class BillPayTest extends AppTestBase {
     }
 
     @Test
-    public void dthOperatorSetsItsFieldsAndIsPaid() throws Exception {
+    public void dthOperatorSetsItsFieldsAndIsPaidWithTokensFromHundred() throws Exception {
         loginAs("ravi", "ravi123");
+        double tokens = tokens();
         DTHPayActivity screen = open(DTHPayActivity.class);
         assertEquals("Wallet Balance: ₹5000", text(screen, R.id.txt_wallet));
         pick(screen, R.id.spinner, 3);
@@ -62,6 +65,12 @@ public class BillPayTest extends AppTestBase {
         assertEquals("Subscriber ID empty", ShadowToast.getTextOfLatestToast());
         pay(screen, "1012345678", "300");
         assertPaid(screen, "TATA Sky", "19");
+        assertEquals(tokens + 10, tokens(), 0.001);
+
+        // Back from the transactions, the screen still shows the balance it read before paying.
+        pay(screen, "1012345678", "4800");
+        assertEquals("Recharge failed", ShadowToast.getTextOfLatestToast());
+        assertNull(startedScreen(screen));
     }
 
     @Test

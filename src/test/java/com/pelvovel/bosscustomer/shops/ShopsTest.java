@@ -180,6 +180,7 @@ public class ShopsTest extends AppTestBase {
         assertEquals("1", stored.getString("Status"));
         assertEquals("Private Limited Co.", stored.getString("EstType"));
         assertEquals("Pharmacy", stored.getString("BussinessCategory"));
+        assertEquals("Bengaluru", stored.getString("CityShopAre"));
         assertEquals("No", stored.getString("PhotoDoc"));
         assertEquals("Yes", stored.getString("ChequeDoc"));
         assertEquals("../Images/shop103.png", stored.getString("Photo"));
