@@ -376,7 +376,9 @@ public class ElectricityPayActivity extends AppCompatActivity {
         }
         if (!error){
             if (GlobalMethods.isNetworkAvailable(getApplicationContext())) {
-                if (Float.parseFloat(amount) <= Float.parseFloat(walletamt)) {
+                if (walletamt == null) {
+                    Toast.makeText(getApplicationContext(), "Wallet balance not loaded",Toast.LENGTH_SHORT).show();
+                } else if (Float.parseFloat(amount) <= Float.parseFloat(walletamt)) {
                     new MobilePay().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Available balance is low",Toast.LENGTH_SHORT).show();
@@ -492,6 +494,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
             super.onPreExecute();
             progressDialog.setMessage("Processing...");
             progressDialog.show();
+            status = 0;
         }
 
         @Override
@@ -546,6 +549,8 @@ public class ElectricityPayActivity extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
+                    httpURLConnection.disconnect();
 
                     // The reply message is the first quoted value in the response
                     String status1 = ExtractfromReply.parseData(sb);
@@ -562,7 +567,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
                     Log.e("TAG", "ELSE");
                 }
             } catch (Exception ex) {
-                Log.e("EX", ex.getMessage());
+                Log.e("EX", String.valueOf(ex.getMessage()));
             }
             return "NODATA";
         }
@@ -616,7 +621,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
                     Log.e("TAG", "ELSE");
                 }
             } catch (Exception ex) {
-                Log.e("EX", ex.getMessage());
+                Log.e("EX", String.valueOf(ex.getMessage()));
             }
             return "NODATA";
         }
@@ -674,7 +679,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
                     Log.e("TAG", "ELSE");
                 }
             } catch (Exception ex) {
-                Log.e("EX", ex.getMessage());
+                Log.e("EX", String.valueOf(ex.getMessage()));
             }
             return "NODATA";
         }

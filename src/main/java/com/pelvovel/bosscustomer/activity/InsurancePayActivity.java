@@ -34,8 +34,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -136,7 +138,9 @@ public class InsurancePayActivity extends AppCompatActivity {
         if(!currentstatus)
         {
             if(GlobalMethods.isNetworkAvailable(getApplicationContext())) {
-                if(Float.parseFloat(amount)<=Float.parseFloat(walletamt)) {
+                if(walletamt==null)
+                    Toast.makeText(getApplicationContext(),"Wallet balance not loaded",Toast.LENGTH_SHORT).show();
+                else if(Float.parseFloat(amount)<=Float.parseFloat(walletamt)) {
 
                     new MobilePay().execute();
                 }
@@ -150,6 +154,14 @@ public class InsurancePayActivity extends AppCompatActivity {
             }
             else
                 Toast.makeText(getApplicationContext(), getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static String formValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
@@ -208,7 +220,7 @@ public class InsurancePayActivity extends AppCompatActivity {
         ProgressDialog progressDialog=new ProgressDialog(InsurancePayActivity.this);
         @Override
         protected String doInBackground(String... params) {
-            performPost("ID=0&MobileDishName="+opname+"&MobileDishNo="+mobileno+"&OperatorCode="+opcode+"&Amount="+amount+"&CustomerID="+ StaticVariables.customerID+"&Debit="+amount);
+            performPost("ID=0&MobileDishName="+formValue(opname)+"&MobileDishNo="+formValue(mobileno)+"&OperatorCode="+formValue(opcode)+"&Amount="+formValue(amount)+"&CustomerID="+formValue(StaticVariables.customerID)+"&Debit="+formValue(amount));
             return "";
         }
 
@@ -255,7 +267,7 @@ public class InsurancePayActivity extends AppCompatActivity {
                     Log.e("TAG", "ELSE");
                 }
             } catch (Exception e) {
-                Log.e("EX", e.getMessage());
+                Log.e("EX", String.valueOf(e.getMessage()));
             }
             return jsonResult;
         }
@@ -265,6 +277,7 @@ public class InsurancePayActivity extends AppCompatActivity {
             super.onPreExecute();
             progressDialog.setMessage("Processing...");
             progressDialog.show();
+            status=0;
         }
 
         protected void onPostExecute(String user) {
@@ -394,7 +407,7 @@ public class InsurancePayActivity extends AppCompatActivity {
                     Log.e("TAG", "ELSE");
                 }
             } catch (Exception e) {
-                Log.e("EX", e.getMessage());
+                Log.e("EX", String.valueOf(e.getMessage()));
             }
             return jsonResult;
         }
@@ -449,7 +462,7 @@ public class InsurancePayActivity extends AppCompatActivity {
                     Log.e("TAG", "ELSE");
                 }
             } catch (Exception e) {
-                Log.e("EX", e.getMessage());
+                Log.e("EX", String.valueOf(e.getMessage()));
             }
             return jsonResult;
         }

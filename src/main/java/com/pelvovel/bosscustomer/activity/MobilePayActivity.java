@@ -257,7 +257,10 @@ public class MobilePayActivity extends AppCompatActivity {
         if (!isError) {
             if (GlobalMethods.isNetworkAvailable(getApplicationContext())) {
 
-                if (Float.parseFloat(amount)<=Float.parseFloat(walletamt)) {
+                if (walletamt==null) {
+                    Toast.makeText(getApplicationContext(),"Wallet balance not loaded",Toast.LENGTH_SHORT).show();
+                }
+                else if (Float.parseFloat(amount)<=Float.parseFloat(walletamt)) {
                     new MobilePay().execute();
                 }
                 else
@@ -285,6 +288,7 @@ public class MobilePayActivity extends AppCompatActivity {
             super.onPreExecute();
             progressDialog.setMessage("Processing...");
             progressDialog.show();
+            status=0;
         }
 
         ProgressDialog progressDialog = new ProgressDialog(MobilePayActivity.this);
@@ -356,6 +360,8 @@ public class MobilePayActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         responseOutput.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String extracted_string;
                     extracted_string = ExtractfromReply
@@ -380,7 +386,7 @@ public class MobilePayActivity extends AppCompatActivity {
                 Log.e("TAG", "ELSE");
             } catch (Exception e) {
 
-                Log.e("EX", e.getMessage());
+                Log.e("EX", String.valueOf(e.getMessage()));
             }
             return "NODATA";
         }
@@ -496,12 +502,14 @@ public class MobilePayActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         responseOutput.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     return "NODATA";
                 }
                 Log.e("TAG", "ELSE");
             } catch (Exception e) {
-                Log.e("EX", e.getMessage());
+                Log.e("EX", String.valueOf(e.getMessage()));
             }
 
             return "NODATA";
@@ -565,12 +573,14 @@ public class MobilePayActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         responseOutput.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     return "NODATA";
                 }
                 Log.e("TAG", "ELSE");
             } catch (Exception e) {
-                Log.e("EX", e.getMessage());
+                Log.e("EX", String.valueOf(e.getMessage()));
             }
 
             return "NODATA";
@@ -638,6 +648,8 @@ public class MobilePayActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         responseOutput.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String extracted_string;
                     extracted_string = ExtractfromReply
@@ -724,6 +736,8 @@ public class MobilePayActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         responseOutput.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String extracted_string;
                     extracted_string = ExtractfromReply

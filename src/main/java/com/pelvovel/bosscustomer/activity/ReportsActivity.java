@@ -196,6 +196,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);
@@ -282,6 +284,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);
@@ -367,6 +371,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);
@@ -450,6 +456,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);
@@ -532,6 +540,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);
@@ -616,6 +626,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);
@@ -700,6 +712,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);
@@ -783,6 +797,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);
@@ -866,6 +882,8 @@ public class ReportsActivity extends AppCompatActivity {
                     while ((line = in.readLine()) != null) {
                         result1.append(line);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     String output1=ExtractfromReply.parseData(result1);
                     JSONObject jsonObject=new JSONObject(output1);

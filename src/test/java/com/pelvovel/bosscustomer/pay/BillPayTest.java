@@ -2,6 +2,7 @@ package com.pelvovel.bosscustomer.pay;
 
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.icon;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.lastPayment;
+import static com.pelvovel.bosscustomer.pay.MobilePayTest.networkDown;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.open;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.pay;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.pick;
@@ -131,5 +132,27 @@ public class BillPayTest extends AppTestBase {
             pay(screen, "1100220033", "120");
             assertPaid(screen, operators[operators.length - 1], (String) tile[3]);
         }
+    }
+
+    @Test
+    public void billFailedAfterASuccessSaysFailedAndAnUnloadedWalletIsNoCrash() throws Exception {
+        loginAs("ravi", "ravi123");
+        ElectricityPayActivity electricity = open(ElectricityPayActivity.class);
+        InsurancePayActivity insurance = open(InsurancePayActivity.class);
+        pay(electricity, "CN-4471", "250");
+        assertEquals(TransHomeActivity.class.getName(), startedScreen(electricity));
+        pay(insurance, "POL-889", "500");
+        assertEquals(TransHomeActivity.class.getName(), startedScreen(insurance));
+
+        networkDown();
+        pay(electricity, "CN-4471", "250");
+        assertEquals("Recharge failed", ShadowToast.getTextOfLatestToast());
+        pay(insurance, "POL-889", "500");
+        assertEquals("Recharge failed, please try again later", ShadowToast.getTextOfLatestToast());
+        assertNull(startedScreen(insurance));
+        pay(open(ElectricityPayActivity.class), "CN-4471", "250");
+        assertEquals("Wallet balance not loaded", ShadowToast.getTextOfLatestToast());
+        pay(open(InsurancePayActivity.class), "POL-889", "500");
+        assertEquals("Wallet balance not loaded", ShadowToast.getTextOfLatestToast());
     }
 }

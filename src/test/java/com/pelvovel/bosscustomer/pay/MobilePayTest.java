@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 /** Job 2 of issue 6: mobile recharge, paid from the wallet. */
 public class MobilePayTest extends AppTestBase {
 
@@ -163,5 +165,27 @@ public class MobilePayTest extends AppTestBase {
         assertEquals("", text(screen, R.id.edt_amount));
         assertNull(startedScreen(screen));
         assertEquals("50", balance("2"));
+    }
+
+    /** Cuts the app off from the backend: its proxy port then refuses every connection. */
+    static void networkDown() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    @Test
+    public void failedRechargeAfterASuccessSaysFailedAndAnUnloadedWalletIsNoCrash() throws Exception {
+        loginAs("ravi", "ravi123");
+        MobilePayActivity screen = open(MobilePayActivity.class);
+        pay(screen, "9000000001", "99");
+        assertEquals(TransHomeActivity.class.getName(), startedScreen(screen));
+
+        networkDown();
+        pay(screen, "9000000001", "99");
+        assertEquals("Recharge failed", ShadowToast.getTextOfLatestToast());
+        assertNull(startedScreen(screen));
+        pay(open(MobilePayActivity.class), "9000000001", "99");
+        assertEquals("Wallet balance not loaded", ShadowToast.getTextOfLatestToast());
     }
 }
