@@ -60,7 +60,7 @@ public class NearbyShopsAdapter extends RecyclerView.Adapter<NearbyShopsAdapter.
         holder.txtName.setText(mData.get(position).getName());
         // The image path has its first 10 characters removed before it is appended to the host. A
         // path shorter than 10 characters throws here. The catch keeps binding going, so the row
-        // keeps its text and the placeholder-free view.
+        // keeps its text and its image view is cleared of the recycled row's image.
         try {
             // Disk and memory caching are both off, so the image is fetched again on every bind.
             Glide.with(context)
@@ -71,6 +71,7 @@ public class NearbyShopsAdapter extends RecyclerView.Adapter<NearbyShopsAdapter.
                     .into(holder.imageView);
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.with(context).clear(holder.imageView);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -104,9 +104,8 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.DataOb
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The download URL drops the first 10 characters of the image path, while the
-                // dialog below loads the full path.
-                downloadFile(StaticVariables.imgURLhost + mData.get(position).getImage().substring(10));
+                // The download URL uses the full image path, as the row and the dialog below do.
+                downloadFile(StaticVariables.imgURLhost + mData.get(position).getImage());
                 openimage(mData.get(position).getImage(), mData.get(position).getAmount(), mData.get(position).getSite(), mData.get(position).getProduct());
             }
         });

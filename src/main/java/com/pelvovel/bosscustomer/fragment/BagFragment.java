@@ -51,6 +51,7 @@ public class BagFragment extends Fragment {
         // Inflate the layout for this fragment
         View vg=inflater.inflate(R.layout.fragment_bag, container, false);
         recyclerView=(RecyclerView)vg.findViewById(R.id.recyclerview);
+        baglist.clear();
         baglist.add(new BagModel("Earning","₹0","Available in BOSS wallet","View Details",R.drawable.bag));
         baglist.add(new BagModel("Commission","₹0","","View Details",R.drawable.money));
         baglist.add(new BagModel("Hold","₹0","","View Details",R.drawable.holdamt));

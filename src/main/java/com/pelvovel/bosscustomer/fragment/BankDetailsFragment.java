@@ -87,6 +87,7 @@ public class BankDetailsFragment extends Fragment {
                 StaticVariables.accNo = String.valueOf(edtAccno.getText());
                 StaticVariables.iFSCCode = String.valueOf(edtIFSC.getText());
                 StaticVariables.bankBranch = String.valueOf(edtbranch.getText());
+                StaticVariables.holdernmae = String.valueOf(edtAccholdename.getText());
 
                 if (String.valueOf(StaticVariables.bankName).isEmpty()){
                     edtbank.setError("Please fill this field");
@@ -142,6 +143,7 @@ public class BankDetailsFragment extends Fragment {
                     while ((inputline = in.readLine()) != null) {
                         response.append(inputline);
                     }
+                    in.close();
 
                     JSONArray array = null;
                     array = new JSONArray(ExtractfromReply.parseData(response));
@@ -181,6 +183,7 @@ public class BankDetailsFragment extends Fragment {
                         PersonalDetailsFragment.Country = object.getString("Country");
                         PersonalDetailsFragment.sponsorid = object.getString("sponsorid");
                     }
+                    connection.disconnect();
 
                     return "NODATA";
 
@@ -230,6 +233,10 @@ public class BankDetailsFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             Log.d(TAG, "onPostExecute: Completion Response: " + s);
+            if (s.equals("NODATA")) {
+                Toast.makeText(getContext(), "Update failed, please try again later", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(getContext(), PofileActivity.class);
             startActivity(intent);
         }
@@ -263,10 +270,13 @@ public class BankDetailsFragment extends Fragment {
                     while ((inputline = in.readLine()) != null) {
                         response.append(inputline);
                     }
-                    return "NODATA";
+                    in.close();
+                    connection.disconnect();
+                    return "";
 
                 } else {
                     Log.d(TAG, "performPost: Error: ");
+                    connection.disconnect();
                 }
             } catch (Exception ex) {
                 Log.d(TAG, "performPost: Exception : " + ex);
@@ -295,16 +305,14 @@ public class BankDetailsFragment extends Fragment {
                     "&doorno=" + encode(PersonalDetailsFragment.doorNo) + "&street=" + encode(PersonalDetailsFragment.address) +
                     "&city=" + encode(PersonalDetailsFragment.city) + "&state=" + encode(PersonalDetailsFragment.state) +
                     "&pincode=" + encode(PersonalDetailsFragment.pinCode) + "&country=" + encode(PersonalDetailsFragment.tehsil) +
-                    "&Bank=" + encode(StaticVariables.bankName) + "&AccountName=" + encode(StaticVariables.firtname) +
+                    "&Bank=" + encode(StaticVariables.bankName) + "&AccountName=" + encode(StaticVariables.holdernmae) +
                     "&AccountNo=" + encode(StaticVariables.accNo) + "&IFSC=" + encode(StaticVariables.iFSCCode) +
                     "&Branch=" + encode(StaticVariables.bankBranch) +
                     "&Pan=" + encode(PersonalDetailsFragment.pan) + "&nominee=" + encode(PersonalDetailsFragment.nomineename)+
                     "&omineerelation="+encode(PersonalDetailsFragment.nomineerelation)+"&nomineeage="+encode(PersonalDetailsFragment.nomineeage) +
                     "&status=" + "1";
 
-            performPost(custInfo);
-
-            return "";
+            return performPost(custInfo);
         }
     }
 

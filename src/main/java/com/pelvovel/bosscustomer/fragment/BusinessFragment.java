@@ -167,6 +167,8 @@ public class BusinessFragment extends Fragment {
                     while ((inputline = in.readLine()) != null) {
                         response.append(inputline);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     JSONObject obj = new JSONObject(ExtractfromReply.parseData(response));
                     JSONArray array = null;
@@ -190,7 +192,7 @@ public class BusinessFragment extends Fragment {
 
                     }
 
-                    return "NODATA";
+                    return "";
 
                 }
             } catch (Exception ex) {
@@ -203,7 +205,11 @@ public class BusinessFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            txtTeam.setText(String.valueOf(teamsize));
+            if (s.equals("NODATA")) {
+                Toast.makeText(getContext(), "Team not loaded, please try again later", Toast.LENGTH_SHORT).show();
+            } else {
+                txtTeam.setText(String.valueOf(teamsize));
+            }
 
 
         }
@@ -219,10 +225,7 @@ public class BusinessFragment extends Fragment {
         protected String doInBackground(String... params) {
             String custId = "CustomerID=" + StaticVariables.customerID;
 
-            performPost(custId);
-
-
-            return "";
+            return performPost(custId);
         }
     }
 

@@ -85,6 +85,7 @@ public class OrderNewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_ordernew, container, false);
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview);
         notfound=(TextView)view.findViewById(R.id.notfound);
+        mdata.clear();
         if (GlobalMethods.isNetworkAvailable(getContext())) {
             new GetDownlines().execute();
         }else {
@@ -125,6 +126,8 @@ public class OrderNewFragment extends Fragment {
                     while ((inputLine = in.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    in.close();
+                    con.disconnect();
 
                     String data = ExtractfromReply.parseData(response);
                     JSONObject jsonObject = new JSONObject(data);
@@ -159,6 +162,7 @@ public class OrderNewFragment extends Fragment {
 
 
                 } else {
+                    con.disconnect();
                     return "NODATA";
 
                 }

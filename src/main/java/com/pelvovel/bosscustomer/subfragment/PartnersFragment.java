@@ -121,6 +121,7 @@ public class PartnersFragment extends Fragment {
                     while ((buffer = in.readLine()) != null) {
                         content1.append(buffer);
                     }
+                    in.close();
                     String parsedData = ExtractfromReply.parseData(content1);
                     JSONObject response = new JSONObject(parsedData);
                     JSONArray jsonArray = response.getJSONArray("Table");
@@ -130,6 +131,7 @@ public class PartnersFragment extends Fragment {
                         merchantlist.add(new MerchantModel(object.getString("EstName"),object.getString("CityShopAre"),object.getString("Email"),object.getString("Mobile"),object.getString("Status"),object.getString("MerchantID"),object.getString("City"),object.getString("State"),object.getString("Photo"),object.getString("Web"),object.getString("Latitude"),object.getString("Longitude")));
                     }
                 }
+                connection.disconnect();
                 return "NODATA";
             } catch (Exception e) {
                 return "NODATA";

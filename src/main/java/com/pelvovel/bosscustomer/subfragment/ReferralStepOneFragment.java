@@ -64,6 +64,7 @@ public class ReferralStepOneFragment extends Fragment {
         // Inflate the layout for this fragment
       View view = inflater.inflate(R.layout.fragment_referral_step_one, container, false);
       recyclerView = view.findViewById(R.id.recyclerview);
+      referralModels.clear();
       referralModels.add(new ReferralModel("10","10","Level 1","10"));
         referralModels.add(new ReferralModel("10","10","Level 2","10"));
         referralModels.add(new ReferralModel("10","10","Level 3","10"));

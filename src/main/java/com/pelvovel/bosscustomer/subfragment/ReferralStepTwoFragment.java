@@ -64,6 +64,7 @@ public class ReferralStepTwoFragment extends Fragment {
         // Inflate the layout for this fragment
       View view = inflater.inflate(R.layout.fragment_referral_step_two, container, false);
      recyclerView = view.findViewById(R.id.recyclerview);
+     referralTwoModels.clear();
      referralTwoModels.add(new ReferralTwoModel(R.drawable.bag,"Utilities","10"));
         referralTwoModels.add(new ReferralTwoModel(R.drawable.shoppingbag,"Shopping","10"));
         referralTwoModels.add(new ReferralTwoModel(R.drawable.insurance,"Insurance","10"));

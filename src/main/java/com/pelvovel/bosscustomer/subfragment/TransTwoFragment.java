@@ -67,6 +67,7 @@ public class TransTwoFragment extends Fragment {
 
         recyclerview=rootView.findViewById(R.id.recyclerview);
         txtNotFound=rootView.findViewById(R.id.txt_notfound);
+        transactionModelTwos.clear();
 
         if(GlobalMethods.isNetworkAvailable(getContext())){
             TransactionsReport transactionsReport=new TransactionsReport();
@@ -97,6 +98,13 @@ public class TransTwoFragment extends Fragment {
             super.onPostExecute(s);
 
             progressDialog.dismiss();
+            if (transactionModelTwos.isEmpty()){
+                txtNotFound.setVisibility(View.VISIBLE);
+                recyclerview.setVisibility(View.GONE);
+            }else{
+                txtNotFound.setVisibility(View.GONE);
+                recyclerview.setVisibility(View.VISIBLE);
+            }
             transactionTwoAdapter=new TransactionTwoAdapter(getContext(),transactionModelTwos);
             recyclerview.setAdapter(transactionTwoAdapter);
             recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -135,6 +143,8 @@ public class TransTwoFragment extends Fragment {
                     while ((line = in.readLine()) != null) {
                         builder.append(line);
                     }
+                    in.close();
+                    httpURLConnection.disconnect();
 
                     String s= ExtractfromReply.parseData(builder);
 
@@ -142,10 +152,7 @@ public class TransTwoFragment extends Fragment {
 
                     JSONArray jsonArray=jsonObject.getJSONArray("Table");
 
-                    if (jsonArray.length()==0){
-                        txtNotFound.setVisibility(View.VISIBLE);
-                        recyclerview.setVisibility(View.GONE);
-                    }else{
+                    if (jsonArray.length()>0){
 
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject object1=jsonArray.getJSONObject(i);
@@ -160,9 +167,6 @@ public class TransTwoFragment extends Fragment {
 
                                 transactionModelTwos.add(transactionModelTwo);
                             }
-
-                            txtNotFound.setVisibility(View.GONE);
-                            recyclerview.setVisibility(View.VISIBLE);
                         }
 
                     }

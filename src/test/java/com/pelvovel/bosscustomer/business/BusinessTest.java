@@ -164,7 +164,7 @@ public class BusinessTest extends AppTestBase {
         bill.findViewById(R.id.layout).performClick();
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals("http://demo-server.example/images/bill1.png",
+        assertEquals("http://demo-server.example/images/../Images/bill1.png",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertEquals("Bill downloaded successfully...", ShadowToast.getTextOfLatestToast());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -235,5 +235,37 @@ public class BusinessTest extends AppTestBase {
         MainActivity orders = openTab(R.id.nav_orders);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.notfound).getVisibility());
         assertNull(((RecyclerView) orders.findViewById(R.id.recyclerview)).getAdapter());
+    }
+
+    @Test
+    public void aFailedTeamLoadShowsAToastAndNoTeamSize() {
+        loginAs("ravi", "ravi123");
+        System.setProperty("http.proxyPort", "1");
+        MainActivity main = openTab(R.id.nav_business);
+        assertEquals("", text(main, R.id.txt_teamsiz));
+        assertEquals("Team not loaded, please try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Destroys and re-creates a fragment's view, the instance kept, as a pager or the back stack does. */
+    static void recreateView(FragmentActivity screen, Fragment page) {
+        screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        settle();
+    }
+
+    @Test
+    public void aReCreatedViewListsItsRowsOnce() {
+        loginAs("ravi", "ravi123");
+        for (int tab : new int[]{R.id.nav_orders, R.id.nav_bag}) {
+            MainActivity main = openTab(tab);
+            recreateView(main, main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
+            assertEquals(tab == R.id.nav_bag ? 4 : 2, rows(main.findViewById(R.id.recyclerview)).size());
+        }
+        FragmentActivity refer = Robolectric.buildActivity(ReferandearnActivity.class, menu("Refer & Earn")).setup().get();
+        settle();
+        for (Fragment page : new ArrayList<>(refer.getSupportFragmentManager().getFragments())) {
+            recreateView(refer, page);
+            assertEquals(6, rows(page.getView().findViewById(R.id.recyclerview)).size());
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.pelvovel.bosscustomer.activity.PofileActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The profile: personal and bank details load, are checked, saved together and shown again. */
 public class ProfileTest extends AppTestBase {
@@ -86,5 +87,23 @@ public class ProfileTest extends AppTestBase {
         }
         assertEquals(stored, backend().call("GetCustomerProfile", "CustomerID=2"));
         assertTrue(stored.contains("\"City\":\"Bengaluru\""));
+    }
+
+    @Test
+    public void aFailedSaveStaysWithAToastAndTheHolderNameIsSaved() {
+        loginAs("ravi", "ravi123");
+        PofileActivity profile = open(menu("Profile"));
+        field(profile, R.id.edtname).setText("R Kumar");
+        shadowOf(profile).clearNextStartedActivities();
+        System.setProperty("http.proxyPort", "1");
+        profile.findViewById(R.id.btn_edit).performClick();
+        settle();
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertEquals("Update failed, please try again later", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("http.proxyPort", String.valueOf(backend().getPort()));
+        profile.findViewById(R.id.btn_edit).performClick();
+        settle();
+        assertTrue(backend().call("GetCustomerProfile", "CustomerID=2").contains("\"AccountName\":\"R Kumar\""));
     }
 }

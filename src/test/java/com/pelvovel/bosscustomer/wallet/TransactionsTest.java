@@ -93,4 +93,18 @@ public class TransactionsTest extends AppTestBase {
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.txt_notfound).getVisibility());
         assertEquals(0, rows(wallet).size());
     }
+
+    @Test
+    public void aReCreatedTransactionsViewListsEachPaymentOnce() {
+        loginAs("ravi", "ravi123");
+        TransHomeActivity screen = open();
+        for (Fragment f : new ArrayList<>(screen.getSupportFragmentManager().getFragments())) {
+            if (f instanceof TransTwoFragment) {
+                screen.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+                screen.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            }
+        }
+        settle();
+        assertEquals(2, rows(tab(screen, TransTwoFragment.class)).size());
+    }
 }
