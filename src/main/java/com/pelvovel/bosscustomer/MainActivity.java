@@ -62,8 +62,10 @@ import com.testfairy.TestFairy;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Locale;
 
@@ -125,10 +127,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         beginTransction(new HomeFragment());
 
-        onpageload();
+        onpageload(savedInstanceState);
     }
 
-    private void onpageload() {
+    private void onpageload(Bundle savedInstanceState) {
 
         try {
             if (getIntent() != null) {
@@ -141,11 +143,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             e.printStackTrace();
         }
 
-        AddBossTokenSponsor addBossTokenSponsor = new AddBossTokenSponsor();
-        addBossTokenSponsor.execute();
+        // The tokens are credited once, when the activity is started with them, not again when it is re-created
+        if (savedInstanceState == null && btcust != null && btsponsor != null) {
+            AddBossTokenSponsor addBossTokenSponsor = new AddBossTokenSponsor();
+            addBossTokenSponsor.execute();
 
-        AddBossTokennewCust addBossTokennewCust = new AddBossTokennewCust();
-        addBossTokennewCust.execute();
+            AddBossTokennewCust addBossTokennewCust = new AddBossTokennewCust();
+            addBossTokennewCust.execute();
+        }
 
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     StaticVariables.currentPincode = pin;
                     StaticVariables.CurrentLat = String.valueOf(latitude);
                     StaticVariables.CurrentLng = String.valueOf(longitude);
-                    Log.e("ADDRESS", pin);
+                    Log.e("ADDRESS", String.valueOf(pin));
 
                     if(locationflag) {
                         txtTitle.setText(city);
@@ -444,7 +449,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 e.printStackTrace();
             }
 
-            tracker.stopLocationUpdates();
+            // Updates go on until a fix has been resolved to an address
+            if (count > 0) {
+                tracker.stopLocationUpdates();
+            }
         }
     }
 
@@ -501,6 +509,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onStop();
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back on the home screen leaves the app instead of popping its first fragment
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    // Encodes a value for an application/x-www-form-urlencoded request body
+    private static String formValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     public class AddBossTokenSponsor extends AsyncTask<String, String, String> {
 
         ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
@@ -523,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            String post_data = "CustomerID=" + StaticVariables.sponsorid + "&" + "TokenAmount=" + btsponsor + "&" + "Stats=2";
+            String post_data = "CustomerID=" + formValue(StaticVariables.sponsorid) + "&" + "TokenAmount=" + formValue(btsponsor) + "&" + "Stats=2";
 
             performPost(post_data);
             return "";
@@ -555,6 +582,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
+                    reader.close();
+                    urlConnection.disconnect();
 
                     String data = ExtractfromReply.parseData(result);
                     JSONObject jsonObject = new JSONObject(data);
@@ -593,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            String post_data = "CustomerID=" + StaticVariables.customerID + "&" + "TokenAmount=" + btcust + "&" + "Stats=1";
+            String post_data = "CustomerID=" + formValue(StaticVariables.customerID) + "&" + "TokenAmount=" + formValue(btcust) + "&" + "Stats=1";
 
             performPost(post_data);
             return "";
@@ -625,6 +654,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
+                    reader.close();
+                    urlConnection.disconnect();
 
                     String data = ExtractfromReply.parseData(result);
                     JSONObject jsonObject = new JSONObject(data);

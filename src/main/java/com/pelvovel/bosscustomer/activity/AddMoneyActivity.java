@@ -103,7 +103,13 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
     }
 
     private void getPay(String amount) {
-        int merAmount = Integer.valueOf(amount) * 100;
+        int merAmount;
+        try {
+            merAmount = Math.multiplyExact(Integer.valueOf(amount), 100);
+        } catch (RuntimeException e) { // not a whole number of rupees, or too large for the amount in paisa
+            Toast.makeText(getApplicationContext(), "Please enter a valid amount", Toast.LENGTH_SHORT).show();
+            return;
+        }
         MerchantParams merchantParams = new MerchantParams();
 
         merchantParams.setMerAmount(""+merAmount);
@@ -156,8 +162,11 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
                                 "\nRRN:>" + payResParamsObj.getRRN()+ "\nRESPONSE_DATE_TIME:>" + payResParamsObj.getRESPONSE_DATE_TIME());
                         builder.show();
                         System.out.println(requestCode + ":>>>>>>>>>>>>>.." + resultCode + ":>>>>>>>>>>>>.."+payResParamsObj.getRESPONSE_CODE());
-                        WalletSet serverRequest1 = new WalletSet();
-                        serverRequest1.execute("");
+                        // Only a captured payment is credited to the wallet
+                        if ("Captured".equalsIgnoreCase(payResParamsObj.getSTATUS())) {
+                            WalletSet serverRequest1 = new WalletSet();
+                            serverRequest1.execute("");
+                        }
                     }
                 }
 
@@ -269,6 +278,8 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
                     while ((inputLine = in.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    in.close();
+                    connection.disconnect();
                     String datainnerxml = ExtractfromReply.parseData(response);
                     //JSON
                     JSONObject jsonObject = new JSONObject(datainnerxml);
@@ -350,6 +361,8 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
                     while ((inputLine = in.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    in.close();
+                    connection.disconnect();
                     String datainnerxml = ExtractfromReply.parseData(response);
                     //JSON
                     JSONObject jsonObject = new JSONObject(datainnerxml);
@@ -358,6 +371,8 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
 
                         JSONObject obj1 = jsonarray.getJSONObject(i);
                     }
+                    if (jsonarray.length() > 0)
+                        responseString = "OK";
 
 
 
@@ -373,13 +388,15 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
             super.onPostExecute(result);
 
             progressDialog.dismiss();
-
+            if (result.equals("NODATA")) {
+                Toast.makeText(getApplicationContext(), "Fund not added", Toast.LENGTH_SHORT).show();
+            } else {
                 Intent intent = new Intent(AddMoneyActivity.this, MainActivity.class);
                 intent.putExtra("bosstokencust","0");
                 intent.putExtra("bosstokensponsor","0");
                 intent.putExtra("cstatus","2");
                 startActivity(intent);
-
+            }
 
         }
 
@@ -394,8 +411,7 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
         protected String doInBackground(String... aurl) {
 
             String data = "ID=0&CustomerID=" + StaticVariables.customerID +"&Credit="+amount+"&Debit=0&Type=RazorPay&Message=Fund added successfully";
-            performPost(data);
-            return "";
+            return performPost(data);
         }
     }
 

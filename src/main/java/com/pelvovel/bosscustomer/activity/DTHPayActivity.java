@@ -164,6 +164,12 @@ public class DTHPayActivity extends AppCompatActivity {
         }else if (TextUtils.isEmpty(amount)){
             Toast.makeText(getApplicationContext(),"Amount is empty",Toast.LENGTH_SHORT).show();
             validated = 1;
+        }else if (!amount.matches("[0-9]+\\.?[0-9]*|\\.[0-9]+")){
+            Toast.makeText(getApplicationContext(),"Amount is invalid",Toast.LENGTH_SHORT).show();
+            validated = 1;
+        }else if (walletamt == null){
+            Toast.makeText(getApplicationContext(),"Wallet balance not loaded",Toast.LENGTH_SHORT).show();
+            validated = 1;
         }
 
         if (validated == 0){
@@ -320,6 +326,8 @@ public class DTHPayActivity extends AppCompatActivity {
                     while ((strLine = in.readLine()) != null) {
                         response.append(strLine);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     JSONArray table = new JSONArray(ExtractfromReply.parseData(response));
                     if (table.length() == 0){
@@ -391,6 +399,8 @@ public class DTHPayActivity extends AppCompatActivity {
                     while ((strLine = in.readLine()) != null) {
                         response.append(strLine);
                     }
+                    in.close();
+                    connection.disconnect();
 
                     JSONObject jsonObject1 = new JSONObject(ExtractfromReply.parseData(response));
                     JSONArray table = jsonObject1.getJSONArray("Table");
@@ -462,6 +472,8 @@ public class DTHPayActivity extends AppCompatActivity {
                     while ((strLine = in.readLine()) != null) {
                         response.append(strLine);
                     }
+                    in.close();
+                    connection.disconnect();
                     JSONObject jsonObject1 = new JSONObject(ExtractfromReply.parseData(response));
                     JSONArray table = jsonObject1.getJSONArray("Table");
                     for (int i = 0;i<table.length();i++) {

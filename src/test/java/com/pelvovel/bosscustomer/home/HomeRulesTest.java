@@ -24,6 +24,7 @@ import com.pelvovel.bosscustomer.R;
 import com.pelvovel.bosscustomer.activity.LoginActivity;
 import com.pelvovel.bosscustomer.utils.StaticVariables;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,5 +101,40 @@ public class HomeRulesTest extends AppTestBase {
         main = HomeTest.startMain(HomeTest.launcher());
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_orders);
         HomeTest.assertOpens(LoginActivity.class);
+    }
+
+    @Test
+    @Config(shadows = HomeTest.CityGeocoder.class)
+    public void tokensAreCreditedOnceAndBackLeavesAndAFixWithoutAddressIsRetried() throws Exception {
+        HomeTest.CityGeocoder.addresses = Collections.emptyList();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        loginAs("ravi", "ravi123");
+        double tokens = tokens();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                HomeTest.launcher().putExtra("bosstokencust", "5").putExtra("bosstokensponsor", "0")).setup();
+        settle();
+        controller.recreate();
+        settle();
+        assertEquals(tokens + 5, tokens(), 0.001);
+
+        MainActivity main = controller.get();
+        fix(main);
+        assertEquals("Searching for GPS...", title(main));
+        Address address = new Address(Locale.ENGLISH);
+        address.setLocality("Pune");
+        HomeTest.CityGeocoder.addresses = Collections.singletonList(address);
+        Location later = new Location(LocationManager.GPS_PROVIDER);
+        later.setElapsedRealtimeNanos(20_000_000_000L); // after the tracker's 10 s interval
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(later);
+        settle();
+        assertEquals("Pune", title(main));
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    static double tokens() throws Exception {
+        return new JSONObject(backend().call("CustomerLogin", "Username=ravi&Password=ravi123"))
+                .getJSONArray("Table").getJSONObject(0).getDouble("BossToken");
     }
 }

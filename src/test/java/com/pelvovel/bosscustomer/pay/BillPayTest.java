@@ -132,4 +132,17 @@ public class BillPayTest extends AppTestBase {
             assertPaid(screen, operators[operators.length - 1], (String) tile[3]);
         }
     }
+
+    @Test
+    public void dthPayWithALonePointOrWithoutABalanceShowsAToast() {
+        loginAs("ravi", "ravi123");
+        DTHPayActivity screen = open(DTHPayActivity.class);
+        pay(screen, "1012345678", ".");
+        assertEquals("Amount is invalid", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("http.proxyPort", "1");
+        screen = open(DTHPayActivity.class);
+        pay(screen, "1012345678", "300");
+        assertEquals("Wallet balance not loaded", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -18,6 +19,7 @@ import com.pelvovel.bosscustomer.MainActivity;
 import com.pelvovel.bosscustomer.R;
 import com.pelvovel.bosscustomer.activity.AddMoneyActivity;
 import com.telrofen.sdk.PaySdkPG;
+import com.telrofen.util.PayResParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 /** Job 1 of issue 6: adding money to the wallet through the payment gateway. */
 public class AddMoneyTest extends AppTestBase {
@@ -104,5 +108,27 @@ public class AddMoneyTest extends AppTestBase {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("cstatus"));
+    }
+
+    @Test
+    public void onlyACapturedPaymentThatIsStoredCreditsTheWallet() throws Exception {
+        loginAs("ravi", "ravi123");
+        AddMoneyActivity screen = open();
+        pay(screen, "99999999", true);
+        assertEquals("Please enter a valid amount", ShadowToast.getTextOfLatestToast());
+
+        pay(screen, "250", true);
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(screen, 1011, Activity.RESULT_OK, new Intent().putExtra("pg_result",
+                new PayResParams("Failed", "", "", "1", "Declined", "05", "25000", "")));
+        settle();
+        assertEquals("5000", balance());
+
+        PaySdkPG.answerPaidForTest();
+        System.setProperty("http.proxyPort", "1");
+        pay(screen, "250", true);
+        assertEquals("Fund not added", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
