@@ -155,4 +155,17 @@ public class BillPayTest extends AppTestBase {
         pay(open(InsurancePayActivity.class), "POL-889", "500");
         assertEquals("Wallet balance not loaded", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void dthPayWithALonePointOrWithoutABalanceShowsAToast() throws Exception {
+        loginAs("ravi", "ravi123");
+        DTHPayActivity screen = open(DTHPayActivity.class);
+        pay(screen, "1012345678", ".");
+        assertEquals("Amount is invalid", ShadowToast.getTextOfLatestToast());
+
+        networkDown();
+        screen = open(DTHPayActivity.class);
+        pay(screen, "1012345678", "300");
+        assertEquals("Wallet balance not loaded", ShadowToast.getTextOfLatestToast());
+    }
 }
