@@ -7,6 +7,9 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.pelvovel.bosscustomer.activity.LoginActivity;
 import com.pelvovel.bosscustomer.utils.MerchantStaticVariables;
 import com.pelvovel.bosscustomer.utils.StaticVariables;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -59,6 +63,20 @@ public abstract class AppTestBase {
 
     protected static BossAdminServer backend() {
         return server;
+    }
+
+    /** Cuts the app off from the backend until the next test: its proxy port then refuses every connection. */
+    protected static void networkDown() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    /** Destroys and re-creates a fragment's view, the instance kept, as a pager or the back stack does. */
+    protected static void recreateView(FragmentActivity screen, Fragment page) {
+        screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        settle();
     }
 
     /** Runs the main looper until no AsyncTask is left and every posted result has been handled. */

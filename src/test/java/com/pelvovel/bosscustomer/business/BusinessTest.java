@@ -238,19 +238,12 @@ public class BusinessTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedTeamLoadShowsAToastAndNoTeamSize() {
+    public void aFailedTeamLoadShowsAToastAndNoTeamSize() throws Exception {
         loginAs("ravi", "ravi123");
-        System.setProperty("http.proxyPort", "1");
+        networkDown();
         MainActivity main = openTab(R.id.nav_business);
         assertEquals("", text(main, R.id.txt_teamsiz));
         assertEquals("Team not loaded, please try again later", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Destroys and re-creates a fragment's view, the instance kept, as a pager or the back stack does. */
-    static void recreateView(FragmentActivity screen, Fragment page) {
-        screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
-        settle();
     }
 
     @Test

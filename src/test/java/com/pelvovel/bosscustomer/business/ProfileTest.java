@@ -90,12 +90,12 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedSaveStaysWithAToastAndTheHolderNameIsSaved() {
+    public void aFailedSaveStaysWithAToastAndTheHolderNameIsSaved() throws Exception {
         loginAs("ravi", "ravi123");
         PofileActivity profile = open(menu("Profile"));
         field(profile, R.id.edtname).setText("R Kumar");
         shadowOf(profile).clearNextStartedActivities();
-        System.setProperty("http.proxyPort", "1");
+        networkDown();
         profile.findViewById(R.id.btn_edit).performClick();
         settle();
         assertNull(shadowOf(profile).getNextStartedActivity());

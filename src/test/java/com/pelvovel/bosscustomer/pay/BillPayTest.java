@@ -2,7 +2,6 @@ package com.pelvovel.bosscustomer.pay;
 
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.icon;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.lastPayment;
-import static com.pelvovel.bosscustomer.pay.MobilePayTest.networkDown;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.open;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.pay;
 import static com.pelvovel.bosscustomer.pay.MobilePayTest.pick;

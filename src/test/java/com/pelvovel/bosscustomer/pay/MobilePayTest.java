@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 /** Job 2 of issue 6: mobile recharge, paid from the wallet. */
 public class MobilePayTest extends AppTestBase {
 
@@ -165,13 +163,6 @@ public class MobilePayTest extends AppTestBase {
         assertEquals("", text(screen, R.id.edt_amount));
         assertNull(startedScreen(screen));
         assertEquals("50", balance("2"));
-    }
-
-    /** Cuts the app off from the backend: its proxy port then refuses every connection. */
-    static void networkDown() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        }
     }
 
     @Test

@@ -126,7 +126,7 @@ public class AddMoneyTest extends AppTestBase {
         assertEquals("5000", balance());
 
         PaySdkPG.answerPaidForTest();
-        System.setProperty("http.proxyPort", "1");
+        networkDown();
         pay(screen, "250", true);
         assertEquals("Fund not added", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());

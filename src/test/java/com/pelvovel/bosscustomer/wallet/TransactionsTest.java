@@ -100,11 +100,9 @@ public class TransactionsTest extends AppTestBase {
         TransHomeActivity screen = open();
         for (Fragment f : new ArrayList<>(screen.getSupportFragmentManager().getFragments())) {
             if (f instanceof TransTwoFragment) {
-                screen.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
-                screen.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+                recreateView(screen, f);
             }
         }
-        settle();
         assertEquals(2, rows(tab(screen, TransTwoFragment.class)).size());
     }
 }
