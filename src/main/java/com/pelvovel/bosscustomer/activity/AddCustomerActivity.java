@@ -57,8 +57,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -78,8 +80,8 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
     TextView txtDOB, edtSponsorName;
     RadioButton radiomale, radiofemale;
     Calendar calendar;
-    String selected_date, fname, lname, mobile, email, nomineename, nomineerelation, accno, ifsc, pan, bankname, branchname, address, city, state, country, pin, dob, gender, username, password, holdername, nomineeage, photo;
-    private String imageEncoded;
+    String selected_date, fname, lname, mobile, email, nomineename, nomineerelation, accno, ifsc, pan, bankname, branchname, address, city, state, country, pin, dob = "", gender = "", username, password, holdername, nomineeage, photo;
+    private String imageEncoded = "";
     CircleImageView imgProfile;
     int count;
     LatLng current_latLng;
@@ -184,8 +186,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                validation();
-                if (flag == true) {
+                if (validation() && flag == true) {
                     new CallAPI().execute();
                 }
             }
@@ -222,7 +223,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
         }
     }
 
-    private void validation() {
+    private boolean validation() {
         fname = edtFname.getText().toString();
         lname = edtLname.getText().toString();
         email = edtEmail.getText().toString();
@@ -277,6 +278,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
                 Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
         }
+        return !isError;
     }
 
     //Save image
@@ -356,7 +358,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
         @Override
         protected String doInBackground(String... params) {
 
-            String requestData = "IDValue=" + StaticVariables.teamid + "&KeyType=C" + "&KeyValue=" + imageEncoded;
+            String requestData = "IDValue=" + formValue(cid) + "&KeyType=C" + "&KeyValue=" + formValue(imageEncoded);
             performPost(requestData);
 
             return "";
@@ -426,12 +428,10 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
         @Override
         protected String doInBackground(String... params) {
 
-            String requestData = "custId=" + cid + "&sponsorname=" + StaticVariables.customerID + "&firstname=" + fname + "&lastname=" + lname + "&username=" + username + "&password=" + password + "&photo=" + imageEncoded + "&dob=" + dob + "&gender=" + gender + "&phone=" + mobile + "&emailid=" + email + "&doorno=" + "" + "&street=" + address
-                    + "&city=" + city + "&state=" + state + "&pincode=" + pin + "&country=" + country + "&Bank=" + bankname + "&AccountName=" + holdername + "&AccountNo=" + accno + "&IFSC=" + ifsc
-                    + "&Branch=" + branchname + "&Pan=" + pan + "&nominee=" + nomineename + "&omineerelation=" + nomineerelation + "&nomineeage=" + nomineeage + "&status=" + customer_status;
-            performPost(requestData);
-
-            return "";
+            String requestData = "custId=" + formValue(cid) + "&sponsorname=" + formValue(StaticVariables.customerID) + "&firstname=" + formValue(fname) + "&lastname=" + formValue(lname) + "&username=" + formValue(username) + "&password=" + formValue(password) + "&photo=" + formValue(imageEncoded) + "&dob=" + formValue(dob) + "&gender=" + formValue(gender) + "&phone=" + formValue(mobile) + "&emailid=" + formValue(email) + "&doorno=" + "" + "&street=" + formValue(address)
+                    + "&city=" + formValue(city) + "&state=" + formValue(state) + "&pincode=" + formValue(pin) + "&country=" + formValue(country) + "&Bank=" + formValue(bankname) + "&AccountName=" + formValue(holdername) + "&AccountNo=" + formValue(accno) + "&IFSC=" + formValue(ifsc)
+                    + "&Branch=" + formValue(branchname) + "&Pan=" + formValue(pan) + "&nominee=" + formValue(nomineename) + "&omineerelation=" + formValue(nomineerelation) + "&nomineeage=" + formValue(nomineeage) + "&status=" + formValue(customer_status);
+            return performPost(requestData);
         }
 
         private String performPost(String requestData) {
@@ -468,7 +468,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
 
                     }
 
-                    respString = "NODATA";
+                    respString = jsonArray.length() > 0 ? "" : "NODATA";
                 }
 
             } catch (Exception e) {
@@ -480,6 +480,10 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (result.equals("NODATA")) {
+                Toast.makeText(getApplicationContext(), "Please try again later", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (intent_from.equalsIgnoreCase("add")) {
                 Toast.makeText(getApplicationContext(), "Customer added Successfully", Toast.LENGTH_SHORT).show();
@@ -545,7 +549,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
                     respString = ExtractfromReply.parseData(buf);
                     JSONArray jsonArray = new JSONArray(respString);
 
-                    for (int j = 0; j < jsonArray.length(); j++) {
+                    for (int j = 0; j < jsonArray.length() && !registerPage; j++) {
                         JSONObject
                                 c = jsonArray.getJSONObject(j);
 
@@ -807,6 +811,15 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
         return imageEncoded;
     }
 
+    // Encodes a value for an application/x-www-form-urlencoded request body
+    private static String formValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private void calldatedialog(final String iden) {
         DatePickerDialog mDatePicker = new DatePickerDialog(this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
 
@@ -825,7 +838,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
                 }
 
             }
-        }, year, month, day);
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         mDatePicker.show();
 
@@ -955,6 +968,8 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
             if (result.equals("{\"Table\":[]}")) {
                 Log.d(TAG, "onPostExecute: Clear for Registration");
                 new AddCustoemr().execute();
+            } else if (result.equals("NODATA")) {
+                Toast.makeText(AddCustomerActivity.this, "Please try again later", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(AddCustomerActivity.this, "Username already exists.", Toast.LENGTH_SHORT).show();
             }
@@ -964,7 +979,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
 
         @Override
         protected String doInBackground(String... strings) {
-            String requestData = "Sponsorname=" + username;
+            String requestData = "Sponsorname=" + formValue(username);
             return performPost(requestData);
         }
 

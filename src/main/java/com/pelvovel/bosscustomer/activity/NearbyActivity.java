@@ -401,6 +401,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
             @Override
             public void onClick(View v) {
                 setVerifiedDialog();
+                imgsttaus = "0";
             }
         });
 
@@ -408,6 +409,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
             @Override
             public void onClick(View v) {
                 setVerifiedDialog();
+                imgsttaus = "0";
             }
         });
 
@@ -614,11 +616,13 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                         } else {
                             Glide.with(this).load(bitmap).into(imgProfImage);
                         }
-                        encodeTobase64(bitmap);
+                        if (imgsttaus.equals("0")) {
+                            encodeTobase64(bitmap);
+                            flag = true;
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    flag = true;
 
                 } else if (requestCode == REQUEST_CAMERA) {
                     bitmap = (Bitmap) data.getExtras().get("data");
@@ -630,8 +634,10 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                         Glide.with(this).load(bitmap).into(imgProfImage);
                     }
 
-                    encodeTobase64(bitmap);
-                    flag = true;
+                    if (imgsttaus.equals("0")) {
+                        encodeTobase64(bitmap);
+                        flag = true;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

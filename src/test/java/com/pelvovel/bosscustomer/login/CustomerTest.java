@@ -158,4 +158,35 @@ public class CustomerTest extends AppTestBase {
         assertEquals("Customer updated Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(backend().call("CustomerLogin", "Username=meena&Password=meena123").contains("9000012345"));
     }
+
+    @Test
+    public void aRefusedSaveSaysSoAndANewCustomerTakesNothingOfAnother() throws Exception {
+        loginAs("ravi", "ravi123");
+        AddCustomerActivity s = open(new Intent().putExtra("from", "edit").putExtra("cid", "3").putExtra("image", ""));
+        type(s, R.id.txtusername, "ravi");
+        save(s);
+        assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, s.isFinishing());
+
+        // Registered with a photo but no birth date or gender, after editing Meena.
+        s = open(fromMenu("Login/Registration"));
+        s.findViewById(R.id.relative).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery).performClick();
+        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        try (InputStream png = getClass().getResourceAsStream("/backend/images/customer2.png")) {
+            shadowOf(s.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.readAllBytes()));
+        }
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        fillNew(s);
+        save(s);
+        assertEquals("Customer added Successfully", ShadowToast.getTextOfLatestToast());
+        Object id = new JSONObject(backend().call("CustomerLogin", "Username=kiran&Password=kiran123"))
+                .getJSONArray("Table").getJSONObject(0).get("CustomerID");
+        JSONObject profile = new JSONArray(backend().call("GetCustomerProfile", "CustomerID=" + id)).getJSONObject(0);
+        assertEquals("", profile.getString("DOB") + profile.getString("Gender"));
+        JSONObject meena = new JSONArray(backend().call("GetCustomerProfile", "CustomerID=3")).getJSONObject(0);
+        assertEquals("meena", meena.getString("Username"));
+        assertEquals("../Images/customer3.png", meena.getString("Photo"));
+    }
 }

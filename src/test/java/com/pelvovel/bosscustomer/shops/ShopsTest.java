@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.URL;
 
 /** Jobs 7 and 8 of issue 5: adding a shop in NearbyActivity, and editing one from its row. */
 public class ShopsTest extends AppTestBase {
@@ -184,5 +187,25 @@ public class ShopsTest extends AppTestBase {
         assertEquals("No", stored.getString("PhotoDoc"));
         assertEquals("Yes", stored.getString("ChequeDoc"));
         assertEquals("../Images/shop103.png", stored.getString("Photo"));
+    }
+
+    @Test
+    public void onlyThePhotoPickedForTheShopIsSentAsItsPhoto() throws Exception {
+        NearbyActivity s = open(addShop());
+        int[] views = {R.id.imgShopArea, R.id.img_camera, R.id.imgCheckbox};
+        for (int i = 0; i < views.length; i++) {
+            s.findViewById(views[i]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_take_photo).performClick();
+            Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
+            Bitmap taken = Bitmap.createBitmap(20 + i, 20, Bitmap.Config.ARGB_8888);
+            shadowOf(s).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", taken));
+        }
+        fill(s);
+        save(s);
+        String photo = shop("Green Leaf").getString("Photo");
+        assertTrue(photo, photo.startsWith("../Images/M"));
+        try (InputStream in = new URL("http://demo-server.example/images/" + photo.substring(10)).openStream()) {
+            assertEquals(21, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 }
