@@ -2,7 +2,9 @@ package com.pelvovel.bosscustomer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,7 +21,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
@@ -77,6 +83,18 @@ public abstract class AppTestBase {
         screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
         settle();
+    }
+
+    /** Taps the photo view, picks the gallery in its dialog and answers with a stored image. */
+    protected static void pickFromGallery(Activity screen, int view, String image) throws IOException {
+        screen.findViewById(view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/" + image);
+        try (InputStream png = AppTestBase.class.getResourceAsStream("/backend/images/" + image)) {
+            shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.readAllBytes()));
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     /** Runs the main looper until no AsyncTask is left and every posted result has been handled. */

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -31,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 
 /** Jobs 4 and 5 of issue 5: adding a customer under the logged-in sponsor, and editing one. */
 public class CustomerTest extends AppTestBase {
@@ -94,14 +90,7 @@ public class CustomerTest extends AppTestBase {
         settle();
         assertEquals("20-05-1995", ((TextView) s.findViewById(R.id.txtDOB)).getText().toString());
 
-        s.findViewById(R.id.relative).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery).performClick();
-        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        try (InputStream png = getClass().getResourceAsStream("/backend/images/customer3.png")) {
-            shadowOf(s.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.readAllBytes()));
-        }
-        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        pickFromGallery(s, R.id.relative, "customer3.png");
 
         fillNew(s);
         save(s);
@@ -170,14 +159,7 @@ public class CustomerTest extends AppTestBase {
 
         // Registered with a photo but no birth date or gender, after editing Meena.
         s = open(fromMenu("Login/Registration"));
-        s.findViewById(R.id.relative).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery).performClick();
-        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        try (InputStream png = getClass().getResourceAsStream("/backend/images/customer2.png")) {
-            shadowOf(s.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.readAllBytes()));
-        }
-        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        pickFromGallery(s, R.id.relative, "customer2.png");
         fillNew(s);
         save(s);
         assertEquals("Customer added Successfully", ShadowToast.getTextOfLatestToast());

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -102,14 +100,7 @@ public class ShopsTest extends AppTestBase {
         terms.findViewById(R.id.btn_save).performClick();
         assertFalse(terms.isShowing());
 
-        s.findViewById(R.id.img_camera).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery).performClick();
-        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
-        Uri photo = Uri.parse("content://media/external/images/media/9");
-        try (InputStream png = getClass().getResourceAsStream("/backend/images/shop102.png")) {
-            shadowOf(s.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.readAllBytes()));
-        }
-        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        pickFromGallery(s, R.id.img_camera, "shop102.png");
 
         fill(s);
         s.findViewById(R.id.check_gst).performClick();
