@@ -1,5 +1,7 @@
 package com.pelvovel.bosscustomer;
 
+import static com.pelvovel.bosscustomer.utils.GlobalMethods.formValue;
+
 import android.Manifest.permission;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -62,10 +64,8 @@ import com.testfairy.TestFairy;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Locale;
 
@@ -516,15 +516,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             finish();
         } else {
             super.onBackPressed();
-        }
-    }
-
-    // Encodes a value for an application/x-www-form-urlencoded request body
-    private static String formValue(Object value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.pelvovel.bosscustomer.activity;
 
+import static com.pelvovel.bosscustomer.utils.GlobalMethods.formValue;
+
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -57,10 +59,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -809,15 +809,6 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         imageEncoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
         return imageEncoded;
-    }
-
-    // Encodes a value for an application/x-www-form-urlencoded request body
-    private static String formValue(Object value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     private void calldatedialog(final String iden) {

@@ -1,5 +1,7 @@
 package com.pelvovel.bosscustomer.activity;
 
+import static com.pelvovel.bosscustomer.utils.GlobalMethods.formValue;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -34,10 +36,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -154,14 +154,6 @@ public class InsurancePayActivity extends AppCompatActivity {
             }
             else
                 Toast.makeText(getApplicationContext(), getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private static String formValue(Object value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
         }
     }
 

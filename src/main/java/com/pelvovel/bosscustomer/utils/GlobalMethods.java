@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -28,6 +30,17 @@ public class GlobalMethods {
                     .format(new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH).parse(date));
         } catch (ParseException e) {
             return date;
+        }
+    }
+
+    /**
+     * Encodes a value for an application/x-www-form-urlencoded request body.
+     */
+    public static String formValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 }
