@@ -111,39 +111,39 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
 
         calendar = Calendar.getInstance();
 
-        txtDOB = (TextView) findViewById(R.id.txtDOB);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative);
-        edtSponsorName = (TextView) findViewById(R.id.edt_sponsorname);
-        edtFname = (EditText) findViewById(R.id.txtFName);
-        edtLname = (EditText) findViewById(R.id.txtSName);
-        edtMobile = (EditText) findViewById(R.id.txtMobile);
-        edtEmail = (EditText) findViewById(R.id.txtEmail);
-        edtNomineename = (EditText) findViewById(R.id.txt_nomineename);
-        edtNomineerelation = (EditText) findViewById(R.id.txtnomineerelation);
-        edtAccholdename = (EditText) findViewById(R.id.edtname);
-        edtAccno = (EditText) findViewById(R.id.edtaccno);
-        edtIFSC = (EditText) findViewById(R.id.edtifsc);
-        edtbank = (EditText) findViewById(R.id.edtbank);
-        edtbranch = (EditText) findViewById(R.id.edtbranch);
-        edtAddress = (EditText) findViewById(R.id.txt_address);
-        edtCity = (EditText) findViewById(R.id.txtcity);
-        edtState = (EditText) findViewById(R.id.txtstate);
-        edtCountry = (EditText) findViewById(R.id.txtcountry);
-        edtPin = (EditText) findViewById(R.id.txtpin);
-        edtUsername = (EditText) findViewById(R.id.txtusername);
-        edtPassword = (EditText) findViewById(R.id.txtpwd);
-        radiomale = (RadioButton) findViewById(R.id.radio_male);
-        radiofemale = (RadioButton) findViewById(R.id.radio_female);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
-        btnBack = (Button) findViewById(R.id.btnBack);
-        edtPan = (EditText) findViewById(R.id.edtpan);
-        imgProfile = (CircleImageView) findViewById(R.id.img_ProfImage);
-        edtNomineeage = (EditText) findViewById(R.id.txtnomineeage);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        txtDOB = findViewById(R.id.txtDOB);
+        relativeLayout = findViewById(R.id.relative);
+        edtSponsorName = findViewById(R.id.edt_sponsorname);
+        edtFname = findViewById(R.id.txtFName);
+        edtLname = findViewById(R.id.txtSName);
+        edtMobile = findViewById(R.id.txtMobile);
+        edtEmail = findViewById(R.id.txtEmail);
+        edtNomineename = findViewById(R.id.txt_nomineename);
+        edtNomineerelation = findViewById(R.id.txtnomineerelation);
+        edtAccholdename = findViewById(R.id.edtname);
+        edtAccno = findViewById(R.id.edtaccno);
+        edtIFSC = findViewById(R.id.edtifsc);
+        edtbank = findViewById(R.id.edtbank);
+        edtbranch = findViewById(R.id.edtbranch);
+        edtAddress = findViewById(R.id.txt_address);
+        edtCity = findViewById(R.id.txtcity);
+        edtState = findViewById(R.id.txtstate);
+        edtCountry = findViewById(R.id.txtcountry);
+        edtPin = findViewById(R.id.txtpin);
+        edtUsername = findViewById(R.id.txtusername);
+        edtPassword = findViewById(R.id.txtpwd);
+        radiomale = findViewById(R.id.radio_male);
+        radiofemale = findViewById(R.id.radio_female);
+        btnAdd = findViewById(R.id.btnAdd);
+        btnBack = findViewById(R.id.btnBack);
+        edtPan = findViewById(R.id.edtpan);
+        imgProfile = findViewById(R.id.img_ProfImage);
+        edtNomineeage = findViewById(R.id.txtnomineeage);
+        txtTitle = findViewById(R.id.txt_title);
+        spinner = findViewById(R.id.spinner);
 
 
-        edtSponsor_name = (EditText) findViewById(R.id.edtsponsorname);
+        edtSponsor_name = findViewById(R.id.edtsponsorname);
 
         tracker = new Tracker(this, this);
         edtSponsorName.setText(StaticVariables.sponsorname);
@@ -682,9 +682,9 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
         TextView txt_gallery, txt_camera;
         Button btn_cancel;
 
-        txt_gallery = (TextView) camera_dialog.findViewById(R.id.txt_gallery);
-        txt_camera = (TextView) camera_dialog.findViewById(R.id.txt_take_photo);
-        btn_cancel = (Button) camera_dialog.findViewById(R.id.btn_cancel);
+        txt_gallery = camera_dialog.findViewById(R.id.txt_gallery);
+        txt_camera = camera_dialog.findViewById(R.id.txt_take_photo);
+        btn_cancel = camera_dialog.findViewById(R.id.btn_cancel);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,17 +58,17 @@ public class DTHPayActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dthpay);
 
-        btnBack = (Button) findViewById(R.id.btnBack);
-        btnPay = (Button) findViewById(R.id.btn_recharge);
-        txtHeader = (TextView) findViewById(R.id.txt_header);
-        txtOperator = (TextView) findViewById(R.id.txt_operator);
-        imgOp = (CircleImageView) findViewById(R.id.imgop);
-        txtTip1 = (TextView) findViewById(R.id.txt_tip);
-        txtTip2 = (TextView) findViewById(R.id.txt_tip2);
-        edtID = (EditText) findViewById(R.id.edt_mobileno);
-        edtAmt = (EditText) findViewById(R.id.edt_amount);
-        txtWallet = (TextView) findViewById(R.id.txt_wallet);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        btnBack = findViewById(R.id.btnBack);
+        btnPay = findViewById(R.id.btn_recharge);
+        txtHeader = findViewById(R.id.txt_header);
+        txtOperator = findViewById(R.id.txt_operator);
+        imgOp = findViewById(R.id.imgop);
+        txtTip1 = findViewById(R.id.txt_tip);
+        txtTip2 = findViewById(R.id.txt_tip2);
+        edtID = findViewById(R.id.edt_mobileno);
+        edtAmt = findViewById(R.id.edt_amount);
+        txtWallet = findViewById(R.id.txt_wallet);
+        spinner = findViewById(R.id.spinner);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.dthoperators, R.layout.item_spinner_dropdown_three);
@@ -209,14 +209,14 @@ public class DTHPayActivity extends AppCompatActivity {
                 new ColorDrawable(Color.TRANSPARENT));
         viewdialog.show();
 
-        ImageView imgTick = (ImageView) viewdialog.findViewById(R.id.img_tick);
-        TextView txtTxt = (TextView) viewdialog.findViewById(R.id.txt_txt);
-        TextView txtAmount = (TextView) viewdialog.findViewById(R.id.txt_amount);
-        Button btnShare = (Button) viewdialog.findViewById(R.id.btn_share);
+        ImageView imgTick = viewdialog.findViewById(R.id.img_tick);
+        TextView txtTxt = viewdialog.findViewById(R.id.txt_txt);
+        TextView txtAmount = viewdialog.findViewById(R.id.txt_amount);
+        Button btnShare = viewdialog.findViewById(R.id.btn_share);
 
-        LinearLayout linearLayout = (LinearLayout) viewdialog.findViewById(R.id.detailslayout);
-        TextView txtMobileno = (TextView) viewdialog.findViewById(R.id.txt_mobileno);
-        TextView txtName = (TextView) viewdialog.findViewById(R.id.txt_operator);
+        LinearLayout linearLayout = viewdialog.findViewById(R.id.detailslayout);
+        TextView txtMobileno = viewdialog.findViewById(R.id.txt_mobileno);
+        TextView txtName = viewdialog.findViewById(R.id.txt_operator);
 
         if (status == 1){
             txtAmount.setText("\u20b9"+amount);

@@ -59,16 +59,16 @@ public class InsurancePayActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_insurancepay);
 
-        btnBack=(Button)findViewById(R.id.btnBack);
-        btnPay=(Button)findViewById(R.id.btn_recharge);
-        edtAmt=(EditText) findViewById(R.id.edt_amount);
-        edtMobileno=(EditText)findViewById(R.id.edt_mobileno);
-        txtOperator =(TextView) findViewById(R.id.txt_operator);
-        radioPrepaid=(RadioButton)findViewById(R.id.radio_prepaid);
-        radioPostpaid=(RadioButton)findViewById(R.id.radio_postpaid);
-        imageView=(CircleImageView)findViewById(R.id.img);
-        txtWallet=(TextView)findViewById(R.id.txt_wallet);
-        spinner=(Spinner)findViewById(R.id.spinner);
+        btnBack=findViewById(R.id.btnBack);
+        btnPay=findViewById(R.id.btn_recharge);
+        edtAmt=findViewById(R.id.edt_amount);
+        edtMobileno=findViewById(R.id.edt_mobileno);
+        txtOperator =findViewById(R.id.txt_operator);
+        radioPrepaid=findViewById(R.id.radio_prepaid);
+        radioPostpaid=findViewById(R.id.radio_postpaid);
+        imageView=findViewById(R.id.img);
+        txtWallet=findViewById(R.id.txt_wallet);
+        spinner=findViewById(R.id.spinner);
         operators.add("LIC");
         operators.add("Max New York");
 
@@ -170,13 +170,13 @@ public class InsurancePayActivity extends AppCompatActivity {
         viewdialog.setCancelable(true);
         viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         viewdialog.show();
-        ImageView imgTick=(ImageView)viewdialog.findViewById(R.id.img_tick);
-        TextView txtTxt=(TextView)viewdialog.findViewById(R.id.txt_txt);
-        TextView txtAmount=(TextView)viewdialog.findViewById(R.id.txt_amount);
-        Button btnShare=(Button)viewdialog.findViewById(R.id.btn_share);
-        LinearLayout detailsLayout=(LinearLayout) viewdialog.findViewById(R.id.detailslayout);
-        TextView txtMobileno=(TextView)viewdialog.findViewById(R.id.txt_mobileno);
-        TextView txtOperator=(TextView)viewdialog.findViewById(R.id.txt_operator);
+        ImageView imgTick=viewdialog.findViewById(R.id.img_tick);
+        TextView txtTxt=viewdialog.findViewById(R.id.txt_txt);
+        TextView txtAmount=viewdialog.findViewById(R.id.txt_amount);
+        Button btnShare=viewdialog.findViewById(R.id.btn_share);
+        LinearLayout detailsLayout=viewdialog.findViewById(R.id.detailslayout);
+        TextView txtMobileno=viewdialog.findViewById(R.id.txt_mobileno);
+        TextView txtOperator=viewdialog.findViewById(R.id.txt_operator);
 
         if(status==1)
         {

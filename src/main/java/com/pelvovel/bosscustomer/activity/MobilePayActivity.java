@@ -72,25 +72,25 @@ public class MobilePayActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mobilepay);
 
-        btnBack=(Button)findViewById(R.id.btnBack);
-        btnPay=(Button) findViewById(R.id.btn_recharge);
-        edtAmt=(EditText) findViewById(R.id.edt_amount);
-        edtMobileno=(EditText)findViewById(R.id.edt_mobileno);
+        btnBack=findViewById(R.id.btnBack);
+        btnPay=findViewById(R.id.btn_recharge);
+        edtAmt=findViewById(R.id.edt_amount);
+        edtMobileno=findViewById(R.id.edt_mobileno);
 
-        txtOperator=(TextView)findViewById(R.id.txt_operator);
-        radioPrepaid=(RadioButton) findViewById(R.id.radio_prepaid);
-        radioPostpaid=(RadioButton) findViewById(R.id.radio_postpaid);
+        txtOperator=findViewById(R.id.txt_operator);
+        radioPrepaid=findViewById(R.id.radio_prepaid);
+        radioPostpaid=findViewById(R.id.radio_postpaid);
 
-        imageView=(CircleImageView)findViewById(R.id.img);
-        txtWallet=(TextView)findViewById(R.id.txt_wallet);
+        imageView=findViewById(R.id.img);
+        txtWallet=findViewById(R.id.txt_wallet);
 
-        spinner=(Spinner)findViewById(R.id.spinner);
-        spinner2=(Spinner)findViewById(R.id.spinner2);
+        spinner=findViewById(R.id.spinner);
+        spinner2=findViewById(R.id.spinner2);
 
-        layoutSpinner1=(LinearLayout)findViewById(R.id.layoutspinner1);
-        layoutSpinner2=(LinearLayout)findViewById(R.id.layoutspinner2);
+        layoutSpinner1=findViewById(R.id.layoutspinner1);
+        layoutSpinner2=findViewById(R.id.layoutspinner2);
 
-        radioGroup=(RadioGroup)findViewById(R.id.radiogroup);
+        radioGroup=findViewById(R.id.radiogroup);
 
         ArrayAdapter<CharSequence> adap=ArrayAdapter.createFromResource(MobilePayActivity.this,R.array.operatorspre,R.layout.item_spinner_dropdown_three);
         adap.setDropDownViewResource(R.layout.item_spinner_dropdown);
@@ -99,7 +99,7 @@ public class MobilePayActivity extends AppCompatActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb=(RadioButton)findViewById(checkedId);
+                RadioButton rb=findViewById(checkedId);
                 checkedstatus=rb.getText().toString();
 
                 Log.e("Checked",checkedstatus);
@@ -410,14 +410,14 @@ public class MobilePayActivity extends AppCompatActivity {
         viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         viewdialog.show();
 
-        final ImageView imgTick=(ImageView)viewdialog.findViewById(R.id.img_tick);
-        final TextView txtTxt=(TextView)viewdialog.findViewById(R.id.txt_txt);
-        final TextView txtAmount=(TextView)viewdialog.findViewById(R.id.txt_amount);
-        Button btnShare=(Button)viewdialog.findViewById(R.id.btn_share);
+        final ImageView imgTick=viewdialog.findViewById(R.id.img_tick);
+        final TextView txtTxt=viewdialog.findViewById(R.id.txt_txt);
+        final TextView txtAmount=viewdialog.findViewById(R.id.txt_amount);
+        Button btnShare=viewdialog.findViewById(R.id.btn_share);
 
-        LinearLayout detailsLayout=(LinearLayout)viewdialog.findViewById(R.id.detailslayout);
-        TextView txtMobilenoView=(TextView)viewdialog.findViewById(R.id.txt_mobileno);
-        TextView txtOperatorView=(TextView)viewdialog.findViewById(R.id.txt_operator);
+        LinearLayout detailsLayout=viewdialog.findViewById(R.id.detailslayout);
+        TextView txtMobilenoView=viewdialog.findViewById(R.id.txt_mobileno);
+        TextView txtOperatorView=viewdialog.findViewById(R.id.txt_operator);
 
         if (status==1)
         {

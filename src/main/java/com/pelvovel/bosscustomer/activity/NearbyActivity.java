@@ -546,9 +546,9 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
         camera_dialog.show();
         camera_dialog.setCancelable(false);
 
-        TextView txt_gallery = (TextView) camera_dialog.findViewById(R.id.txt_gallery);
-        TextView txt_camera = (TextView) camera_dialog.findViewById(R.id.txt_take_photo);
-        Button btn_cancel = (Button) camera_dialog.findViewById(R.id.btn_cancel);
+        TextView txt_gallery = camera_dialog.findViewById(R.id.txt_gallery);
+        TextView txt_camera = camera_dialog.findViewById(R.id.txt_take_photo);
+        Button btn_cancel = camera_dialog.findViewById(R.id.btn_cancel);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,10 +34,10 @@ public class RegisterActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_register);
 
-        btnRegister = (Button) findViewById(R.id.btnregister);
-        loginlayout = (LinearLayout) findViewById(R.id.loginlayout);
-        btnBack = (Button) findViewById(R.id.btn_back);
-        checktc = (CheckBox) findViewById(R.id.checktc);
+        btnRegister = findViewById(R.id.btnregister);
+        loginlayout = findViewById(R.id.loginlayout);
+        btnBack = findViewById(R.id.btn_back);
+        checktc = findViewById(R.id.checktc);
 
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override

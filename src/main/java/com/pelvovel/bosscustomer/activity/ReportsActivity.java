@@ -46,11 +46,11 @@ public class ReportsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reports);
 
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative);
-        linearLayout = (LinearLayout) findViewById(R.id.layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtNotFound = (TextView) findViewById(R.id.txt_notfound);
+        relativeLayout = findViewById(R.id.relative);
+        linearLayout = findViewById(R.id.layout);
+        recyclerView = findViewById(R.id.recyclerview);
+        txtTitle = findViewById(R.id.txt_title);
+        txtNotFound = findViewById(R.id.txt_notfound);
 
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

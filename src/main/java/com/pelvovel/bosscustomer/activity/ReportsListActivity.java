@@ -31,16 +31,16 @@ public class ReportsListActivity extends AppCompatActivity {
         // listener setup then throws a NullPointerException.
         setContentView(R.layout.fragment_reports);
 
-        layoutCashbag = (LinearLayout) findViewById(R.id.cashbagreport);
-        layoutCard = (LinearLayout) findViewById(R.id.cardreport);
-        layoutChairman = (LinearLayout) findViewById(R.id.chairmanreport);
-        layoutDirector = (LinearLayout) findViewById(R.id.directorreport);
-        layoutself = (LinearLayout) findViewById(R.id.selfreport);
-        layoutselfCard = (LinearLayout) findViewById(R.id.selfcardreport);
-        layoutReferral = (LinearLayout) findViewById(R.id.referralreport);
-        layoutLevel = (LinearLayout) findViewById(R.id.levelreport);
-        layoutRupay = (LinearLayout) findViewById(R.id.rupayreport);
-        btnBack = (Button) findViewById(R.id.btn_back);
+        layoutCashbag = findViewById(R.id.cashbagreport);
+        layoutCard = findViewById(R.id.cardreport);
+        layoutChairman = findViewById(R.id.chairmanreport);
+        layoutDirector = findViewById(R.id.directorreport);
+        layoutself = findViewById(R.id.selfreport);
+        layoutselfCard = findViewById(R.id.selfcardreport);
+        layoutReferral = findViewById(R.id.referralreport);
+        layoutLevel = findViewById(R.id.levelreport);
+        layoutRupay = findViewById(R.id.rupayreport);
+        btnBack = findViewById(R.id.btn_back);
 
         // Routed through onBackPressed so this button and the system back key close the screen the
         // same way.

@@ -34,12 +34,12 @@ public class AllShopsListAdapter extends RecyclerView.Adapter<AllShopsListAdapte
         public DataObjectHolder(View itemView) {
             super(itemView);
 
-            txtname = (TextView) itemView.findViewById(R.id.txt_name);
-            txtarea = (TextView) itemView.findViewById(R.id.txt_address);
-            txtmobile = (TextView) itemView.findViewById(R.id.txt_mobile);
-            txtemail = (TextView) itemView.findViewById(R.id.txt_email);
-            txtstatus = (TextView) itemView.findViewById(R.id.txtstatus);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            txtname = itemView.findViewById(R.id.txt_name);
+            txtarea = itemView.findViewById(R.id.txt_address);
+            txtmobile = itemView.findViewById(R.id.txt_mobile);
+            txtemail = itemView.findViewById(R.id.txt_email);
+            txtstatus = itemView.findViewById(R.id.txtstatus);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 

@@ -29,11 +29,11 @@ public class BagAdapter extends RecyclerView.Adapter<BagAdapter.DataObjectHolder
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            txtTitle = (TextView)itemView.findViewById(R.id.txt_title);
-            txtAmount = (TextView)itemView.findViewById(R.id.txt_amount);
-            txtContent = (TextView)itemView.findViewById(R.id.txt_content);
-            txtDetails = (TextView)itemView.findViewById(R.id.txt_details);
-            imageView = (ImageView)itemView.findViewById(R.id.image);
+            txtTitle = itemView.findViewById(R.id.txt_title);
+            txtAmount = itemView.findViewById(R.id.txt_amount);
+            txtContent = itemView.findViewById(R.id.txt_content);
+            txtDetails = itemView.findViewById(R.id.txt_details);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
 

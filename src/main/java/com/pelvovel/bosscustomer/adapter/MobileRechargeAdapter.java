@@ -50,8 +50,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            textname = (TextView) itemView.findViewById(R.id.txt_name);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            textname = itemView.findViewById(R.id.txt_name);
+            image = itemView.findViewById(R.id.image);
         }
     }
 

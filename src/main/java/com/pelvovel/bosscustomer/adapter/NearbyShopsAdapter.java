@@ -37,8 +37,8 @@ public class NearbyShopsAdapter extends RecyclerView.Adapter<NearbyShopsAdapter.
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.txt_catname);
-            imageView =(ImageView) itemView.findViewById(R.id.txt_image);
+            txtName = itemView.findViewById(R.id.txt_catname);
+            imageView =itemView.findViewById(R.id.txt_image);
         }
     }
 

@@ -53,14 +53,14 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.DataOb
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            imgProfile = (ImageView) itemView.findViewById(R.id.img_profile);
-            txtname = (TextView) itemView.findViewById(R.id.txt_name);
-            txtemail = (TextView) itemView.findViewById(R.id.txt_email);
-            txtmobile = (TextView) itemView.findViewById(R.id.txt_mobile);
-            txtdate = (TextView) itemView.findViewById(R.id.txtjoindate);
-            txtaddress = (TextView) itemView.findViewById(R.id.txt_address);
-            txtstatus = (TextView) itemView.findViewById(R.id.txtstatus);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            imgProfile = itemView.findViewById(R.id.img_profile);
+            txtname = itemView.findViewById(R.id.txt_name);
+            txtemail = itemView.findViewById(R.id.txt_email);
+            txtmobile = itemView.findViewById(R.id.txt_mobile);
+            txtdate = itemView.findViewById(R.id.txtjoindate);
+            txtaddress = itemView.findViewById(R.id.txt_address);
+            txtstatus = itemView.findViewById(R.id.txtstatus);
+            layout = itemView.findViewById(R.id.layout);
 
         }
     }
@@ -161,11 +161,11 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.DataOb
         image_dialog.setCancelable(true);
 
         // These lookups work after show() because setContentView has already attached the layout.
-        Button btn_ok = (Button) image_dialog.findViewById(R.id.btnok);
-        TextView txt_site = (TextView) image_dialog.findViewById(R.id.txt_shopingsite);
-        TextView txt_product = (TextView) image_dialog.findViewById(R.id.txt_pdt);
-        TextView txt_amount = (TextView) image_dialog.findViewById(R.id.txt_amount);
-        ImageView mImageView = (ImageView) image_dialog.findViewById(R.id.image);
+        Button btn_ok = image_dialog.findViewById(R.id.btnok);
+        TextView txt_site = image_dialog.findViewById(R.id.txt_shopingsite);
+        TextView txt_product = image_dialog.findViewById(R.id.txt_pdt);
+        TextView txt_amount = image_dialog.findViewById(R.id.txt_amount);
+        ImageView mImageView = image_dialog.findViewById(R.id.image);
 
         Glide.with(context)
                 .load(StaticVariables.imgURLhost + image) // image url

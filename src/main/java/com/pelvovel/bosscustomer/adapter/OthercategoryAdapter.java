@@ -39,8 +39,8 @@ public class OthercategoryAdapter extends RecyclerView.Adapter<OthercategoryAdap
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            textname = (TextView) itemView.findViewById(R.id.txt_name);
-            image = (CircleImageView) itemView.findViewById(R.id.image);
+            textname = itemView.findViewById(R.id.txt_name);
+            image = itemView.findViewById(R.id.image);
         }
     }
 

@@ -44,8 +44,8 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.DataOb
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            textname = (TextView) itemView.findViewById(R.id.txt_name);
-            image = (CircleImageView) itemView.findViewById(R.id.image);
+            textname = itemView.findViewById(R.id.txt_name);
+            image = itemView.findViewById(R.id.image);
 
         }
     }

@@ -39,10 +39,10 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.DataOb
 
             // All four views must exist in item_referralstepone, or the casts yield null and
             // binding throws.
-            edtvalue = (EditText)itemView.findViewById(R.id.edtvalue);
-            txttotal = (TextView)itemView.findViewById(R.id.txttot);
-            txtLevel = (TextView)itemView.findViewById(R.id.txtlevel);
-            txtgrandtotal = (TextView)itemView.findViewById(R.id.txtgrandtotal);
+            edtvalue = itemView.findViewById(R.id.edtvalue);
+            txttotal = itemView.findViewById(R.id.txttot);
+            txtLevel = itemView.findViewById(R.id.txtlevel);
+            txtgrandtotal = itemView.findViewById(R.id.txtgrandtotal);
 
         }
     }

@@ -38,9 +38,9 @@ public class ReferralTwoAdapter extends RecyclerView.Adapter<ReferralTwoAdapter.
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            edtvalue = (EditText)itemView.findViewById(R.id.edtvalue);
-            txtTitle = (TextView)itemView.findViewById(R.id.txt_title);
-            imageView = (ImageView)itemView.findViewById(R.id.image);
+            edtvalue = itemView.findViewById(R.id.edtvalue);
+            txtTitle = itemView.findViewById(R.id.txt_title);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
 

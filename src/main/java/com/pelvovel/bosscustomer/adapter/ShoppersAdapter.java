@@ -43,8 +43,8 @@ public class ShoppersAdapter extends RecyclerView.Adapter<ShoppersAdapter.DataOb
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            textname = (TextView) itemView.findViewById(R.id.txt_name);
-            image = (CircleImageView) itemView.findViewById(R.id.image);
+            textname = itemView.findViewById(R.id.txt_name);
+            image = itemView.findViewById(R.id.image);
 
         }
     }

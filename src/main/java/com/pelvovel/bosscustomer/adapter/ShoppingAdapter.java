@@ -42,8 +42,8 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.DataOb
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            textname = (TextView) itemView.findViewById(R.id.txt_name);
-            image = (CircleImageView) itemView.findViewById(R.id.image);
+            textname = itemView.findViewById(R.id.txt_name);
+            image = itemView.findViewById(R.id.image);
 
         }
     }

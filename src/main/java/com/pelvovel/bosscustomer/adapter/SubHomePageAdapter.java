@@ -41,8 +41,8 @@ public class SubHomePageAdapter extends RecyclerView.Adapter<SubHomePageAdapter.
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            textname = (TextView) itemView.findViewById(R.id.txt_name);
-            image = (CircleImageView) itemView.findViewById(R.id.image);
+            textname = itemView.findViewById(R.id.txt_name);
+            image = itemView.findViewById(R.id.image);
 
         }
     }

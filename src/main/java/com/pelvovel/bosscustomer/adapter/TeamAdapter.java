@@ -45,14 +45,14 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.DataObjectHold
         public DataObjectHolder(View itemView) {
             super(itemView);
 
-            imgProfile = (ImageView) itemView.findViewById(R.id.img_profile);
-            txtname = (TextView) itemView.findViewById(R.id.txt_name);
-            txtemail = (TextView) itemView.findViewById(R.id.txt_email);
-            txtmobile = (TextView) itemView.findViewById(R.id.txt_mobile);
-            txtdate = (TextView) itemView.findViewById(R.id.txtjoindate);
-            txtaddress = (TextView) itemView.findViewById(R.id.txt_address);
-            txtstatus = (TextView) itemView.findViewById(R.id.txtstatus);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            imgProfile = itemView.findViewById(R.id.img_profile);
+            txtname = itemView.findViewById(R.id.txt_name);
+            txtemail = itemView.findViewById(R.id.txt_email);
+            txtmobile = itemView.findViewById(R.id.txt_mobile);
+            txtdate = itemView.findViewById(R.id.txtjoindate);
+            txtaddress = itemView.findViewById(R.id.txt_address);
+            txtstatus = itemView.findViewById(R.id.txtstatus);
+            layout = itemView.findViewById(R.id.layout);
 
         }
     }

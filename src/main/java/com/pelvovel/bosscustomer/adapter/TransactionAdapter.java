@@ -64,12 +64,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         ImageView imageView;
         public DataObjectHolder(View itemView) {
             super(itemView);
-            txtMobile = (TextView) itemView.findViewById(R.id.txtmobile);
-            txtOperator = (TextView) itemView.findViewById(R.id.txtoperator);
-            txtDate = (TextView) itemView.findViewById(R.id.txtFundReceivedDate);
-            txtID = (TextView) itemView.findViewById(R.id.txtFundId);
-            txtAmount = (TextView) itemView.findViewById(R.id.txtprice);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            txtMobile = itemView.findViewById(R.id.txtmobile);
+            txtOperator = itemView.findViewById(R.id.txtoperator);
+            txtDate = itemView.findViewById(R.id.txtFundReceivedDate);
+            txtID = itemView.findViewById(R.id.txtFundId);
+            txtAmount = itemView.findViewById(R.id.txtprice);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
     /**

@@ -72,16 +72,16 @@ public class TransactionTwoAdapter extends RecyclerView.Adapter<TransactionTwoAd
         ImageView imageView;
         public DataObjectHolder(View itemView) {
             super(itemView);
-            txtMobile = (TextView) itemView.findViewById(R.id.txtmobile);
-            txtPaymentType = (TextView) itemView.findViewById(R.id.txtPaymentType);
-            txtDate = (TextView) itemView.findViewById(R.id.txtFundReceivedDate);
-            txtID = (TextView) itemView.findViewById(R.id.txtFundId);
-            txtAmount = (TextView) itemView.findViewById(R.id.txtprice);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            txtMsg = (TextView) itemView.findViewById(R.id.txtMsg);
+            txtMobile = itemView.findViewById(R.id.txtmobile);
+            txtPaymentType = itemView.findViewById(R.id.txtPaymentType);
+            txtDate = itemView.findViewById(R.id.txtFundReceivedDate);
+            txtID = itemView.findViewById(R.id.txtFundId);
+            txtAmount = itemView.findViewById(R.id.txtprice);
+            imageView = itemView.findViewById(R.id.image);
+            txtMsg = itemView.findViewById(R.id.txtMsg);
             // The status view is looked up under the id txtrating, so the layout must define that
             // id.
-            txtStatus = (TextView) itemView.findViewById(R.id.txtrating);
+            txtStatus = itemView.findViewById(R.id.txtrating);
         }
     }
     public interface CallBack

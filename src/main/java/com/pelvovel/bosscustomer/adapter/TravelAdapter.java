@@ -89,9 +89,9 @@ public class TravelAdapter extends  RecyclerView.Adapter<TravelAdapter.DataObjec
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            textname = (TextView) itemView.findViewById(R.id.txt_name);
+            textname = itemView.findViewById(R.id.txt_name);
             // The cast needs the image view in item_shopping to be a CircleImageView.
-            image = (CircleImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
         }
     }
     public interface CallBack

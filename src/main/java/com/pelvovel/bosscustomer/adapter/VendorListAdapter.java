@@ -106,18 +106,18 @@ public class VendorListAdapter extends  RecyclerView.Adapter<VendorListAdapter.D
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            txtname = (TextView) itemView.findViewById(R.id.txt_name);
-            txtAddress = (TextView)itemView.findViewById(R.id.txt_address);
-            txtMobile = (TextView)itemView.findViewById(R.id.txt_mobile);
-            txtEmail = (TextView)itemView.findViewById(R.id.txt_email);
-            txtBrand = (TextView)itemView.findViewById(R.id.txt_brand);
-            txtCommission = (TextView)itemView.findViewById(R.id.txtcommission);
+            txtname = itemView.findViewById(R.id.txt_name);
+            txtAddress = itemView.findViewById(R.id.txt_address);
+            txtMobile = itemView.findViewById(R.id.txt_mobile);
+            txtEmail = itemView.findViewById(R.id.txt_email);
+            txtBrand = itemView.findViewById(R.id.txt_brand);
+            txtCommission = itemView.findViewById(R.id.txtcommission);
             // The status text uses the id txtrating, the same id the transaction layouts use for
             // their status.
-            txtStatus = (TextView)itemView.findViewById(R.id.txtrating);
-            layout = (LinearLayout)itemView.findViewById(R.id.layout);
-            txtprice = (TextView)itemView.findViewById(R.id.txtprice);
-            imgProfile = (ImageView)itemView.findViewById(R.id.imgProfile);
+            txtStatus = itemView.findViewById(R.id.txtrating);
+            layout = itemView.findViewById(R.id.layout);
+            txtprice = itemView.findViewById(R.id.txtprice);
+            imgProfile = itemView.findViewById(R.id.imgProfile);
         }
     }
     /**

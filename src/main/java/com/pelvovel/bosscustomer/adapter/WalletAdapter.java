@@ -66,12 +66,12 @@ public class WalletAdapter extends  RecyclerView.Adapter<WalletAdapter.DataObjec
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
+            txtName = itemView.findViewById(R.id.txtName);
             // txtCode is bound to the view with id txtmsg.
-            txtCode = (TextView) itemView.findViewById(R.id.txtmsg);
-            txtDate = (TextView) itemView.findViewById(R.id.txtFundReceivedDate);
-            txtPrice = (TextView) itemView.findViewById(R.id.txtprice);
-            txtID = (TextView) itemView.findViewById(R.id.txtFundId);
+            txtCode = itemView.findViewById(R.id.txtmsg);
+            txtDate = itemView.findViewById(R.id.txtFundReceivedDate);
+            txtPrice = itemView.findViewById(R.id.txtprice);
+            txtID = itemView.findViewById(R.id.txtFundId);
         }
     }
     public interface CallBack

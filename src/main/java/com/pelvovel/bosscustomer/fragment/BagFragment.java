@@ -50,7 +50,7 @@ public class BagFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vg=inflater.inflate(R.layout.fragment_bag, container, false);
-        recyclerView=(RecyclerView)vg.findViewById(R.id.recyclerview);
+        recyclerView=vg.findViewById(R.id.recyclerview);
         baglist.clear();
         baglist.add(new BagModel("Earning","₹0","Available in BOSS wallet","View Details",R.drawable.bag));
         baglist.add(new BagModel("Commission","₹0","","View Details",R.drawable.money));

@@ -69,16 +69,16 @@ public class BankDetailsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vg = inflater.inflate(R.layout.fragment_bank_details, container, false);
-        edtAccholdename = (EditText) vg.findViewById(R.id.edtname);
+        edtAccholdename = vg.findViewById(R.id.edtname);
 
-        edtAccno = (EditText) vg.findViewById(R.id.edtaccno);
+        edtAccno = vg.findViewById(R.id.edtaccno);
 
-        edtbank = (EditText) vg.findViewById(R.id.edtbank);
+        edtbank = vg.findViewById(R.id.edtbank);
 
-        edtbranch = (EditText) vg.findViewById(R.id.edtbranch);
+        edtbranch = vg.findViewById(R.id.edtbranch);
 
-        edtIFSC = (EditText) vg.findViewById(R.id.edtifsc);
-        btn_edit = (Button) vg.findViewById(R.id.btn_edit);
+        edtIFSC = vg.findViewById(R.id.edtifsc);
+        btn_edit = vg.findViewById(R.id.btn_edit);
 
         btn_edit.setOnClickListener(new View.OnClickListener() {
             @Override

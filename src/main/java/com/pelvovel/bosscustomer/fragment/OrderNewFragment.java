@@ -83,8 +83,8 @@ public class OrderNewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ordernew, container, false);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview);
-        notfound=(TextView)view.findViewById(R.id.notfound);
+        recyclerView=view.findViewById(R.id.recyclerview);
+        notfound=view.findViewById(R.id.notfound);
         mdata.clear();
         if (GlobalMethods.isNetworkAvailable(getContext())) {
             new GetDownlines().execute();

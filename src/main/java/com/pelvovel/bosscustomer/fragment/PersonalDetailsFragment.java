@@ -30,22 +30,22 @@ public class PersonalDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View vg = inflater.inflate(R.layout.fragment_personal_details, container, false);
-        edtFirstname = (EditText) vg.findViewById(R.id.edtfirstname);
-        edtLastname = (EditText) vg.findViewById(R.id.edtlastname);
-        edtEmail = (EditText) vg.findViewById(R.id.edtemail);
-        edtMobile = (EditText) vg.findViewById(R.id.edtmobile);
-        edtDob = (EditText) vg.findViewById(R.id.edtdob);
-        edtGender = (EditText) vg.findViewById(R.id.edtgender);
-        edtDoorno = (EditText) vg.findViewById(R.id.edtdoorno);
-        edtStreet = (EditText) vg.findViewById(R.id.edtstreet);
-        edtCity = (EditText) vg.findViewById(R.id.edtcity);
-        edtState = (EditText) vg.findViewById(R.id.edtstate);
-        edtPincode = (EditText) vg.findViewById(R.id.edtpincode);
-        edtCountry = (EditText) vg.findViewById(R.id.edtcountry);
-        edtPan = (EditText) vg.findViewById(R.id.edtpan);
-        edtNominee = (EditText) vg.findViewById(R.id.edtnominee);
-        edtNomineeRelation = (EditText) vg.findViewById(R.id.edtnomineerelation);
-        edtNomineeAge = (EditText) vg.findViewById(R.id.edtnomineeage);
+        edtFirstname = vg.findViewById(R.id.edtfirstname);
+        edtLastname = vg.findViewById(R.id.edtlastname);
+        edtEmail = vg.findViewById(R.id.edtemail);
+        edtMobile = vg.findViewById(R.id.edtmobile);
+        edtDob = vg.findViewById(R.id.edtdob);
+        edtGender = vg.findViewById(R.id.edtgender);
+        edtDoorno = vg.findViewById(R.id.edtdoorno);
+        edtStreet = vg.findViewById(R.id.edtstreet);
+        edtCity = vg.findViewById(R.id.edtcity);
+        edtState = vg.findViewById(R.id.edtstate);
+        edtPincode = vg.findViewById(R.id.edtpincode);
+        edtCountry = vg.findViewById(R.id.edtcountry);
+        edtPan = vg.findViewById(R.id.edtpan);
+        edtNominee = vg.findViewById(R.id.edtnominee);
+        edtNomineeRelation = vg.findViewById(R.id.edtnomineerelation);
+        edtNomineeAge = vg.findViewById(R.id.edtnomineeage);
 
         return vg;
     }

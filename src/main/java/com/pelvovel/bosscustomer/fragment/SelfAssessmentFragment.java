@@ -58,15 +58,15 @@ public class SelfAssessmentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_self_assessment, container, false);
-        layoutCashbag=(LinearLayout)view.findViewById(R.id.cashbagreport);
-        layoutCard=(LinearLayout)view.findViewById(R.id.cardreport);
-        layoutChairman=(LinearLayout)view.findViewById(R.id.chairmanreport);
-        layoutDirector=(LinearLayout)view.findViewById(R.id.directorreport);
-        layoutself=(LinearLayout)view.findViewById(R.id.selfreport);
-        layoutselfCard=(LinearLayout)view.findViewById(R.id.selfcardreport);
-        layoutReferral=(LinearLayout)view.findViewById(R.id.referralreport);
-        layoutLevel=(LinearLayout)view.findViewById(R.id.levelreport);
-        layoutRupay=(LinearLayout)view.findViewById(R.id.rupayreport);
+        layoutCashbag=view.findViewById(R.id.cashbagreport);
+        layoutCard=view.findViewById(R.id.cardreport);
+        layoutChairman=view.findViewById(R.id.chairmanreport);
+        layoutDirector=view.findViewById(R.id.directorreport);
+        layoutself=view.findViewById(R.id.selfreport);
+        layoutselfCard=view.findViewById(R.id.selfcardreport);
+        layoutReferral=view.findViewById(R.id.referralreport);
+        layoutLevel=view.findViewById(R.id.levelreport);
+        layoutRupay=view.findViewById(R.id.rupayreport);
         layoutCashbag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
