@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5 of issue 5: adding a customer under the logged-in sponsor, and editing one. */
+/** Adding a customer under the logged-in sponsor, and editing one. */
 public class CustomerTest extends AppTestBase {
 
     /** Picks a title in MainActivity's menu and returns the intent it starts. */

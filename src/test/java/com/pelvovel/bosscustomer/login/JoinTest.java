@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 of issue 5: joining as a user or a partner from the login screen. */
+/** Joining as a user or a partner from the login screen. */
 public class JoinTest extends AppTestBase {
 
     /** Taps one of the login screen's join options and opens the screen it starts. */

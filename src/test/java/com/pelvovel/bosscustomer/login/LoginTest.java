@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 of issue 5: the login screen. */
+/** The login screen. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity open() {

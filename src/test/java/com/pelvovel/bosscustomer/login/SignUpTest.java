@@ -15,7 +15,7 @@ import com.pelvovel.bosscustomer.activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3 of issue 5: the sign-up screen. */
+/** The sign-up screen. */
 public class SignUpTest extends AppTestBase {
 
     @Test

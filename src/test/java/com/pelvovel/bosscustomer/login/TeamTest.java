@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Job 6 of issue 5: the team screen, reached from the menu's "Affiliate Partners". */
+/** The team screen, reached from the menu's "Affiliate Partners". */
 public class TeamTest extends AppTestBase {
 
     private static SuperTeamActivity openTeam() {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4 of issue 6: DTH, electricity, insurance, and the bills reached from the home tiles. */
+/** DTH, electricity, insurance, and the bills reached from the home tiles. */
 public class BillPayTest extends AppTestBase {
 
     private static void assertPaid(Activity screen, String operator, String code) throws Exception {

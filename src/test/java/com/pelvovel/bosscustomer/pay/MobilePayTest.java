@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 of issue 6: mobile recharge, paid from the wallet. */
+/** Mobile recharge, paid from the wallet. */
 public class MobilePayTest extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> screen) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs 7 and 8 of issue 5: adding a shop in NearbyActivity, and editing one from its row. */
+/** Adding a shop in NearbyActivity, and editing one from its row. */
 public class ShopsTest extends AppTestBase {
 
     /** NearbyActivity as MainActivity's menu entry "Add Nearby Shop" starts it. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** Job 1 of issue 6: adding money to the wallet through the payment gateway. */
+/** Adding money to the wallet through the payment gateway. */
 public class AddMoneyTest extends AppTestBase {
 
     static AddMoneyActivity open() {

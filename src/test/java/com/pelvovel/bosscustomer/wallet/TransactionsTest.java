@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5 of issue 6: the transactions screen, its Wallet and Transactions tabs. */
+/** The transactions screen, its Wallet and Transactions tabs. */
 public class TransactionsTest extends AppTestBase {
 
     static TransHomeActivity open() {
