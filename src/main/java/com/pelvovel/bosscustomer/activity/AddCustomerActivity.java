@@ -314,7 +314,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
                 out.close();
 
                 int responseCode = con.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader rd = new BufferedReader(new InputStreamReader(
                             con.getInputStream()));
                     StringBuilder buf = new StringBuilder();
@@ -450,7 +450,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
                 out.close();
 
                 int responseCode = con.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader rd = new BufferedReader(new InputStreamReader(
                             con.getInputStream()));
                     StringBuilder buf = new StringBuilder();
@@ -537,7 +537,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
                 out.close();
 
                 int responseCode = con.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader rd = new BufferedReader(new InputStreamReader(
                             con.getInputStream()));
                     StringBuilder buf = new StringBuilder();
@@ -989,7 +989,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
                 out.close();
 
                 int responseCode = con.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader rd = new BufferedReader(new InputStreamReader(
                             con.getInputStream()));
                     StringBuilder buf = new StringBuilder();

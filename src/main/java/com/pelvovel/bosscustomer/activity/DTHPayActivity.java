@@ -319,7 +319,7 @@ public class DTHPayActivity extends AppCompatActivity {
                 os.close();
 
                 int responseCode = connection.getResponseCode();
-                if (responseCode == 200){
+                if (responseCode == HttpURLConnection.HTTP_OK){
                     BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuilder response = new StringBuilder();
                     String strLine = null;
@@ -392,7 +392,7 @@ public class DTHPayActivity extends AppCompatActivity {
                 os.close();
 
                 int responseCode = connection.getResponseCode();
-                if (responseCode == 200){
+                if (responseCode == HttpURLConnection.HTTP_OK){
                     BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuilder response = new StringBuilder();
                     String strLine = null;
@@ -465,7 +465,7 @@ public class DTHPayActivity extends AppCompatActivity {
                 os.close();
 
                 int responseCode = connection.getResponseCode();
-                if (responseCode == 200){
+                if (responseCode == HttpURLConnection.HTTP_OK){
                     BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuilder response = new StringBuilder();
                     String strLine = null;

@@ -457,7 +457,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
                 dataOutputStream.write(data.getBytes());
                 dataOutputStream.flush();
                 dataOutputStream.close();
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
@@ -542,7 +542,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
                 dataOutputStream.write(data.getBytes());
                 dataOutputStream.flush();
                 dataOutputStream.close();
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
@@ -608,7 +608,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
                 dataOutputStream.write(data.getBytes());
                 dataOutputStream.flush();
                 dataOutputStream.close();
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
@@ -666,7 +666,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
                 dataOutputStream.write(data.getBytes());
                 dataOutputStream.flush();
                 dataOutputStream.close();
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
@@ -723,7 +723,7 @@ public class ElectricityPayActivity extends AppCompatActivity {
                 dataOutputStream.write(data.getBytes());
                 dataOutputStream.flush();
                 dataOutputStream.close();
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";

@@ -683,7 +683,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 wr.close();
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
@@ -766,7 +766,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 int responseCode = conn.getResponseCode();
                 Log.e("RespCode", "" + responseCode);
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     isSuccess = true;
                 } else {
                     isSuccess = false;
@@ -853,7 +853,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 wr.close();
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
@@ -918,7 +918,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 wr.close();
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
@@ -983,7 +983,7 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 wr.close();
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";

@@ -411,7 +411,7 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
             wr.write(values.getBytes());
             wr.flush();
             wr.close();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 isSuccess = true;
                 BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder buf = new StringBuilder();

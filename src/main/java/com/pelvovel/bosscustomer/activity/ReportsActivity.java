@@ -187,7 +187,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();
@@ -275,7 +275,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();
@@ -362,7 +362,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();
@@ -447,7 +447,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();
@@ -531,7 +531,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();
@@ -617,7 +617,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();
@@ -703,7 +703,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();
@@ -788,7 +788,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();
@@ -873,7 +873,7 @@ public class ReportsActivity extends AppCompatActivity {
 
                 int responseCode = connection.getResponseCode();
                 StringBuilder result1;
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
                     result1 = new StringBuilder();

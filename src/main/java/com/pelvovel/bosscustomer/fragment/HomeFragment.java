@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment {
                 OutputStream wr = conn.getOutputStream();
                 wr.flush();
                 wr.close();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;
