@@ -37,7 +37,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.DataOb
         public DataObjectHolder(View itemView) {
             super(itemView);
 
-            // All four views must exist in item_referralstepone, or the casts yield null and
+            // All four views must exist in item_referralstepone, or the lookups yield null and
             // binding throws.
             edtvalue = itemView.findViewById(R.id.edtvalue);
             txttotal = itemView.findViewById(R.id.txttot);

@@ -90,7 +90,7 @@ public class TravelAdapter extends  RecyclerView.Adapter<TravelAdapter.DataObjec
         public DataObjectHolder(View itemView) {
             super(itemView);
             textname = itemView.findViewById(R.id.txt_name);
-            // The cast needs the image view in item_shopping to be a CircleImageView.
+            // The image field needs the view in item_shopping to be a CircleImageView.
             image = itemView.findViewById(R.id.image);
         }
     }
