@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.Locale;
 
-/** The rules and branches that the main screen's jobs rest on. */
+/** The rules and branches that the main screen's features rest on. */
 public class HomeRulesTest extends AppTestBase {
 
     static void fix(MainActivity main) {

@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The main screen: one test per job. */
+/** The main screen: one test per feature. */
 public class HomeTest extends AppTestBase {
 
     static final List<String> MENU = Arrays.asList("Profile", "Refer & Earn", "Login/Registration", "Nearby User Login",
