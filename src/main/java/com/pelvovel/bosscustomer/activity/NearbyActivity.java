@@ -158,12 +158,12 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
         radio_inactive = findViewById(R.id.radio_inactive);
         oncreateload();
 
-        String[] countries = getResources().getStringArray(R.array.india_top_places);
+        String[] places = getResources().getStringArray(R.array.india_top_places);
 
-        searchablespinner_list = Arrays.asList(countries);
-        ArrayAdapter<String> country_adapter = new ArrayAdapter(getApplicationContext(), R.layout.item_spinner_dropdown_three, searchablespinner_list);
-        country_adapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
-        spinnerCity.setAdapter(country_adapter);
+        searchablespinner_list = Arrays.asList(places);
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter(getApplicationContext(), R.layout.item_spinner_dropdown_three, searchablespinner_list);
+        cityAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
+        spinnerCity.setAdapter(cityAdapter);
         spinnerCity.setOnItemSelectedListener(this);
 
         imgShopArea.setOnClickListener(new View.OnClickListener() {
@@ -512,10 +512,9 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
     private void init(String location) {
         if (Geocoder.isPresent()) {
             try {
-                String locationName = location;
                 Geocoder gc = new Geocoder(this);
                 List<Address> addresses;
-                addresses = gc.getFromLocationName(locationName, 5); // get the found Address Objects
+                addresses = gc.getFromLocationName(location, 5); // get the found Address Objects
 
                 List<LatLng> ll = new ArrayList<LatLng>(addresses.size()); // A list to save the coordinates if they are available
                 for (Address a : addresses) {
@@ -684,18 +683,18 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
 
-                    while ((line = i_value.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         sb = sb.append(line);
                     }
                     JSONArray json = null;
                     json = (new JSONArray(ExtractfromReply.parseData(sb)));
 
                     for (int i = 0; i < json.length(); i++) {
-                        JSONObject order = (JSONObject) json.getJSONObject(i);
+                        JSONObject order = json.getJSONObject(i);
 
                         categorylist.add(order.getString("Name"));
                     }
@@ -713,9 +712,9 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
         @Override
         protected void onPostExecute(String value) {
             super.onPostExecute(value);
-            ArrayAdapter<String> country_adapter = new ArrayAdapter(getApplicationContext(), R.layout.item_spinner_dropdown_three, categorylist);
-            country_adapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
-            spinner.setAdapter(country_adapter);
+            ArrayAdapter<String> categoryAdapter = new ArrayAdapter(getApplicationContext(), R.layout.item_spinner_dropdown_three, categorylist);
+            categoryAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
+            spinner.setAdapter(categoryAdapter);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -854,20 +853,20 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
 
-                    while ((line = i_value.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         sb = sb.append(line);
                     }
                     JSONArray json = null;
 
-                    JSONObject ljseb = new JSONObject(ExtractfromReply.parseData(sb));
-                    json = ljseb.getJSONArray("Table");
+                    JSONObject reply = new JSONObject(ExtractfromReply.parseData(sb));
+                    json = reply.getJSONArray("Table");
 
                     for (int i = 0; i < json.length(); i++) {
-                        JSONObject order = (JSONObject) json.getJSONObject(i);
+                        JSONObject order = json.getJSONObject(i);
 
                         keyID = order.getString("KeyId");
                         Log.e("KEYID", keyID);
@@ -919,17 +918,17 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
 
-                    while ((line = i_value.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         sb = sb.append(line);
                     }
                     JSONArray json = null;
 
-                    JSONObject ljseb = new JSONObject(ExtractfromReply.parseData(sb));
-                    json = ljseb.getJSONArray("Table");
+                    JSONObject reply = new JSONObject(ExtractfromReply.parseData(sb));
+                    json = reply.getJSONArray("Table");
                     return_value = "NODATA";
                 } else {
                     return_value = "NODATA";
@@ -984,20 +983,20 @@ public class NearbyActivity extends AppCompatActivity implements AdapterView.OnI
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";
 
-                    while ((line = i_value.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         sb = sb.append(line);
                     }
                     JSONArray json = null;
 
-                    JSONObject ljseb = new JSONObject(ExtractfromReply.parseData(sb));
-                    json = ljseb.getJSONArray("Table");
+                    JSONObject reply = new JSONObject(ExtractfromReply.parseData(sb));
+                    json = reply.getJSONArray("Table");
 
                     for (int i = 0; i < json.length(); i++) {
-                        JSONObject order = (JSONObject) json.getJSONObject(i);
+                        JSONObject order = json.getJSONObject(i);
 
                         MerchantStaticVariables.estname = order.getString("EstName");
                         MerchantStaticVariables.esttype = order.getString("EstType");

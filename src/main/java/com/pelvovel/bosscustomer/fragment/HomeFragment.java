@@ -202,10 +202,10 @@ public class HomeFragment extends Fragment {
                 wr.flush();
                 wr.close();
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    BufferedReader i_value = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;
-                    while ((line = i_value.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
                     JSONArray json = new JSONArray(ExtractfromReply.parseData(sb));
