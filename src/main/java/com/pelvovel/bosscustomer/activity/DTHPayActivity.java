@@ -157,22 +157,22 @@ public class DTHPayActivity extends AppCompatActivity {
        mobileno =  edtID.getText().toString();
        amount = edtAmt.getText().toString();
 
-        int validated = 0;
+        int invalid = 0;
         if (TextUtils.isEmpty(mobileno)){
             Toast.makeText(getApplicationContext(),"Subscriber ID empty",Toast.LENGTH_SHORT).show();
-            validated = 1;
+            invalid = 1;
         }else if (TextUtils.isEmpty(amount)){
             Toast.makeText(getApplicationContext(),"Amount is empty",Toast.LENGTH_SHORT).show();
-            validated = 1;
+            invalid = 1;
         }else if (!amount.matches("[0-9]+\\.?[0-9]*|\\.[0-9]+")){
             Toast.makeText(getApplicationContext(),"Amount is invalid",Toast.LENGTH_SHORT).show();
-            validated = 1;
+            invalid = 1;
         }else if (walletamt == null){
             Toast.makeText(getApplicationContext(),"Wallet balance not loaded",Toast.LENGTH_SHORT).show();
-            validated = 1;
+            invalid = 1;
         }
 
-        if (validated == 0){
+        if (invalid == 0){
             if (GlobalMethods.isNetworkAvailable(getApplicationContext())){
                 //compare amount with wallet balance
                 float amnt  = Float.parseFloat(amount);
@@ -290,20 +290,20 @@ public class DTHPayActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String arr = "ID=0"+
+            String postData = "ID=0"+
                     "&MobileDishName="+name+
                     "&MobileDishNo="+mobileno+
                     "&OperatorCode="+opcoede+
                     "&Amount="+amount+
                     "&CustomerID="+StaticVariables.customerID+
                     "&Debit="+amount;
-            performPost(arr);
+            performPost(postData);
             return "";
         }
 
-        private String performPost(String arr) {
+        private String performPost(String postData) {
 
-            Log.e("Passingvalues",arr);
+            Log.e("Passingvalues",postData);
             try {
                 URL url = new URL("http://backend.example/bossadmin.asmx/RechargeSet");
 
@@ -314,7 +314,7 @@ public class DTHPayActivity extends AppCompatActivity {
 
                 // For POST only - START
                 OutputStream os = connection.getOutputStream();
-                os.write(arr.getBytes());
+                os.write(postData.getBytes());
                 os.flush();
                 os.close();
 
@@ -369,13 +369,13 @@ public class DTHPayActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String arr = "CustomerID="+StaticVariables.customerID;
+            String postData = "CustomerID="+StaticVariables.customerID;
 
-            performPost(arr);
+            performPost(postData);
             return "";
         }
 
-        private String performPost(String arr) {
+        private String performPost(String postData) {
 
             try {
                 URL url = new URL("http://backend.example/bossadmin.asmx/WalletBalance");
@@ -387,7 +387,7 @@ public class DTHPayActivity extends AppCompatActivity {
 
                 // For POST only - START
                 OutputStream os = connection.getOutputStream();
-                os.write(arr.getBytes());
+                os.write(postData.getBytes());
                 os.flush();
                 os.close();
 
@@ -441,14 +441,14 @@ public class DTHPayActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String arr = "CustomerID="+StaticVariables.customerID+
+            String postData = "CustomerID="+StaticVariables.customerID+
                     "&TokenAmount="+"10"+
                     "&Stats="+"3";
-            performPost(arr);
+            performPost(postData);
             return "";
         }
 
-        private String performPost(String arr) {
+        private String performPost(String postData) {
 
             try {
                 URL url = new URL("http://backend.example/bossadmin.asmx/AddBossToken");
@@ -460,7 +460,7 @@ public class DTHPayActivity extends AppCompatActivity {
 
                 // For POST only - START
                 OutputStream os = connection.getOutputStream();
-                os.write(arr.getBytes());
+                os.write(postData.getBytes());
                 os.flush();
                 os.close();
 

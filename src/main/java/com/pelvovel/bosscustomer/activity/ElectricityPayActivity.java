@@ -124,9 +124,9 @@ public class ElectricityPayActivity extends AppCompatActivity {
         operators.add("WESCO UTILITY");
         operators.add("West Bengal State Electricity Distribution Company Limited");
 
-        ArrayAdapter<String> adapter_notes = new ArrayAdapter<String>(getApplicationContext(), R.layout.item_spinner_dropdown_three, operators);
-        adapter_notes.setDropDownViewResource(R.layout.item_spinner_dropdown);
-        spinner.setAdapter(adapter_notes);
+        ArrayAdapter<String> operatorAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.item_spinner_dropdown_three, operators);
+        operatorAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
+        spinner.setAdapter(operatorAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -553,10 +553,10 @@ public class ElectricityPayActivity extends AppCompatActivity {
                     httpURLConnection.disconnect();
 
                     // The reply message is the first quoted value in the response
-                    String status1 = ExtractfromReply.parseData(sb);
-                    String[] st = status1.split("\"");
-                    Log.e("Status", ExtractfromReply.parseData(sb) + "::" + st[1]);
-                    if (st[1].equalsIgnoreCase("Please try again later")) {
+                    String reply = ExtractfromReply.parseData(sb);
+                    String[] replyParts = reply.split("\"");
+                    Log.e("Status", ExtractfromReply.parseData(sb) + "::" + replyParts[1]);
+                    if (replyParts[1].equalsIgnoreCase("Please try again later")) {
                         status = 0;
 
                     } else {

@@ -123,19 +123,19 @@ public class InsurancePayActivity extends AppCompatActivity {
         mobileno=edtMobileno.getText().toString();
         amount=edtAmt.getText().toString();
 
-        boolean currentstatus=false;
+        boolean isError=false;
         if(TextUtils.isEmpty(mobileno))
         {
-            currentstatus=true;
+            isError=true;
             Toast.makeText(getApplicationContext(),"Policy Number is empty",Toast.LENGTH_SHORT).show();
         }
         else if(TextUtils.isEmpty(amount))
         {
-            currentstatus=true;
+            isError=true;
             Toast.makeText(getApplicationContext(),"Amount is empty",Toast.LENGTH_SHORT).show();
         }
 
-        if(!currentstatus)
+        if(!isError)
         {
             if(GlobalMethods.isNetworkAvailable(getApplicationContext())) {
                 if(walletamt==null)
@@ -242,9 +242,9 @@ public class InsurancePayActivity extends AppCompatActivity {
                     String results =  ExtractfromReply.parseData(response);
 
                     // the reply message is the first quoted part
-                    String status1[] = results.split("\"");
-                    Log.e("Status",ExtractfromReply.parseData(response)+"::"+status1[1]);
-                    if(status1[1].equalsIgnoreCase("Please try again later"))
+                    String replyParts[] = results.split("\"");
+                    Log.e("Status",ExtractfromReply.parseData(response)+"::"+replyParts[1]);
+                    if(replyParts[1].equalsIgnoreCase("Please try again later"))
                     {
                         jsonResult="NODATA";
                         status=0;
@@ -272,8 +272,8 @@ public class InsurancePayActivity extends AppCompatActivity {
             status=0;
         }
 
-        protected void onPostExecute(String user) {
-            super.onPostExecute(user);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
 
             if(status==1) {
@@ -355,8 +355,8 @@ public class InsurancePayActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        protected void onPostExecute(String user) {
-            super.onPostExecute(user);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             txtWallet.setText("Wallet Balance: ₹"+walletamt);
         }
@@ -411,8 +411,8 @@ public class InsurancePayActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        protected void onPostExecute(String user) {
-            super.onPostExecute(user);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
 
         }
@@ -464,8 +464,8 @@ public class InsurancePayActivity extends AppCompatActivity {
             super.onPreExecute();
         }
 
-        protected void onPostExecute(String user) {
-            super.onPostExecute(user);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
     public class AddBossToken extends AsyncTask<String,String,String>
@@ -531,8 +531,8 @@ public class InsurancePayActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        protected void onPostExecute(String user) {
-            super.onPostExecute(user);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
 
         }

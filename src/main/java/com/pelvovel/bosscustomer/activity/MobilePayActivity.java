@@ -367,13 +367,13 @@ public class MobilePayActivity extends AppCompatActivity {
                     extracted_string = ExtractfromReply
                             .parseData(responseOutput);
                     // The server's status message is the text after the first double quote
-                    String getValue[] = extracted_string.split("\"");
+                    String replyParts[] = extracted_string.split("\"");
 
                     Log.e("Status", ExtractfromReply
-                            .parseData(responseOutput)+"::"+getValue[1]);
+                            .parseData(responseOutput)+"::"+replyParts[1]);
 
 
-                    if (getValue[1].equalsIgnoreCase("Please try again later"))
+                    if (replyParts[1].equalsIgnoreCase("Please try again later"))
                     {
                         status=0;
                     }
