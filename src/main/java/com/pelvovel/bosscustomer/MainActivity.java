@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getTitle().equals("Logout")) {
-                            DeleteConfirmationAlert().show();
+                            SignOutConfirmationAlert().show();
                         } else if (item.getTitle().equals("Refer & Earn")) {
                             if (TextUtils.isEmpty(StaticVariables.customerID)) {
                                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    private AlertDialog DeleteConfirmationAlert() {
+    private AlertDialog SignOutConfirmationAlert() {
         return new AlertDialog.Builder(this)
                 .setTitle("Confirm")
                 .setMessage("Do you really want to Sign out?")

@@ -54,8 +54,8 @@ public class AboutActivity extends AppCompatActivity {
                                 startActivity(launchIntent);
                             } catch (ActivityNotFoundException e) {
                                 Uri uri = Uri.parse("http://www.facebook.com");
-                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(likeIng);
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(browserIntent);
                                 e.printStackTrace();
                                 Log.e("EX",e.getMessage());
                             }
@@ -67,8 +67,8 @@ public class AboutActivity extends AppCompatActivity {
                         else{
 
                             Uri uri = Uri.parse("http://www.facebook.com");
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(likeIng);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            startActivity(browserIntent);
                         }
                     }
                 });
@@ -82,8 +82,8 @@ public class AboutActivity extends AppCompatActivity {
                             try { startActivity(launchIntent);
                             } catch (ActivityNotFoundException e) {
                                 Uri uri = Uri.parse("http://www.twitter.com");
-                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(likeIng);
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(browserIntent);
                                 e.printStackTrace();
 
                             }
@@ -94,8 +94,8 @@ public class AboutActivity extends AppCompatActivity {
                         else{
 
                             Uri uri = Uri.parse("http://www.twitter.com");
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(likeIng);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            startActivity(browserIntent);
                         }
                     }
                 });
@@ -111,8 +111,8 @@ public class AboutActivity extends AppCompatActivity {
                             } catch (ActivityNotFoundException e) {
 
                                 Uri uri = Uri.parse("http://www.youtube.com");
-                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(likeIng);
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(browserIntent);
                                 e.printStackTrace();
 
                             }
@@ -121,8 +121,8 @@ public class AboutActivity extends AppCompatActivity {
 
                         else{
                             Uri uri = Uri.parse("http://www.youtube.com");
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(likeIng);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            startActivity(browserIntent);
                         }
                     }
                 });
@@ -138,8 +138,8 @@ public class AboutActivity extends AppCompatActivity {
                             } catch (ActivityNotFoundException e) {
 
                                 Uri uri = Uri.parse("http://www.instagram.com");
-                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(likeIng);
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(browserIntent);
                                 e.printStackTrace();
 
                             }
@@ -148,8 +148,8 @@ public class AboutActivity extends AppCompatActivity {
 
                         else{
                             Uri uri = Uri.parse("http://www.instagram.com");
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(likeIng);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            startActivity(browserIntent);
                         }
                     }
                 });
@@ -165,8 +165,8 @@ public class AboutActivity extends AppCompatActivity {
                             } catch (ActivityNotFoundException e) {
 
                                 Uri uri = Uri.parse("http://www.linkedin.com");
-                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(likeIng);
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(browserIntent);
                                 e.printStackTrace();
 
                             }
@@ -175,8 +175,8 @@ public class AboutActivity extends AppCompatActivity {
 
                         else{
                             Uri uri = Uri.parse("http://www.linkedin.com");
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(likeIng);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            startActivity(browserIntent);
                         }
                     }
                 });

@@ -48,8 +48,7 @@ public class WalletAdapter extends  RecyclerView.Adapter<WalletAdapter.DataObjec
         holder.txtDate.setText(mData.get(position).getDate());
         // Only the credit value is shown, with a rupee sign in front.
         holder.txtPrice.setText("₹"+mData.get(position).getCredit());
-        // The txtCode view shows the entry's message, not a code.
-        holder.txtCode.setText(mData.get(position).getMessage());
+        holder.txtMessage.setText(mData.get(position).getMessage());
         holder.txtID.setText(mData.get(position).getWalletid());
     }
 
@@ -62,13 +61,12 @@ public class WalletAdapter extends  RecyclerView.Adapter<WalletAdapter.DataObjec
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder
     {
-        TextView txtName, txtCode, txtDate, txtPrice, txtID;
+        TextView txtName, txtMessage, txtDate, txtPrice, txtID;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
             txtName = itemView.findViewById(R.id.txtName);
-            // txtCode is bound to the view with id txtmsg.
-            txtCode = itemView.findViewById(R.id.txtmsg);
+            txtMessage = itemView.findViewById(R.id.txtmsg);
             txtDate = itemView.findViewById(R.id.txtFundReceivedDate);
             txtPrice = itemView.findViewById(R.id.txtprice);
             txtID = itemView.findViewById(R.id.txtFundId);

@@ -184,9 +184,9 @@ public class BusinessFragment extends Fragment {
                         String phone = object.getString("Phone");
                         String emailid = object.getString("EmailID");
                         String address = object.getString("City") + "," + object.getString("State") + "," + object.getString("Country");
-                        String[] Date = object.getString("Datecreated").split("T");
+                        String[] dateParts = object.getString("Datecreated").split("T");
                         String fullname = fname + " " + lname;
-                        String date = Date[0];
+                        String date = dateParts[0];
                         String status = object.getString("Status");
                         String profilepic = object.getString("Photo");
 
