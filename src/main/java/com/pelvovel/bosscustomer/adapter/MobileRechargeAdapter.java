@@ -67,8 +67,7 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mobilerecharge, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
@@ -90,10 +89,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
                         Intent intent = new Intent(context, LoginActivity.class);
                         // Both token extras are sent as the text "0" whenever login comes from
                         // this grid, the same in every branch.
-                        String custToken = "0";
-                        String sponsorToken = "0";
-                        intent.putExtra("bosstokencust", custToken);
-                        intent.putExtra("bosstokensponsor", sponsorToken);
+                        intent.putExtra("bosstokencust", "0");
+                        intent.putExtra("bosstokensponsor", "0");
                         context.startActivity(intent);
                     }else{
                         Intent intent=new Intent(context, MobilePayActivity.class);
@@ -104,10 +101,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
                 if(position==1){
                     if (TextUtils.isEmpty(StaticVariables.customerID)) {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        String custToken = "0";
-                        String sponsorToken = "0";
-                        intent.putExtra("bosstokencust", custToken);
-                        intent.putExtra("bosstokensponsor", sponsorToken);
+                        intent.putExtra("bosstokencust", "0");
+                        intent.putExtra("bosstokensponsor", "0");
                         context.startActivity(intent);
                     }else{
                         Intent intent=new Intent(context, DTHPayActivity.class);
@@ -118,10 +113,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
                 if(position==2){
                     if (TextUtils.isEmpty(StaticVariables.customerID)) {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        String custToken = "0";
-                        String sponsorToken = "0";
-                        intent.putExtra("bosstokencust", custToken);
-                        intent.putExtra("bosstokensponsor", sponsorToken);
+                        intent.putExtra("bosstokencust", "0");
+                        intent.putExtra("bosstokensponsor", "0");
                         context.startActivity(intent);
                     }else{
                         Intent intent=new Intent(context, ElectricityPayActivity.class);
@@ -132,10 +125,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
                 if(position==3){
                     if (TextUtils.isEmpty(StaticVariables.customerID)) {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        String custToken = "0";
-                        String sponsorToken = "0";
-                        intent.putExtra("bosstokencust", custToken);
-                        intent.putExtra("bosstokensponsor", sponsorToken);
+                        intent.putExtra("bosstokencust", "0");
+                        intent.putExtra("bosstokensponsor", "0");
                         context.startActivity(intent);
                     }else{
                         Intent intent=new Intent(context, GasPayActivity.class);
@@ -146,10 +137,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
                 if(position==4){
                     if (TextUtils.isEmpty(StaticVariables.customerID)) {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        String custToken = "0";
-                        String sponsorToken = "0";
-                        intent.putExtra("bosstokencust", custToken);
-                        intent.putExtra("bosstokensponsor", sponsorToken);
+                        intent.putExtra("bosstokencust", "0");
+                        intent.putExtra("bosstokensponsor", "0");
                         context.startActivity(intent);
                     }else{
                         Intent intent=new Intent(context, DatacardPayActivity.class);
@@ -160,10 +149,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
                 if(position==5){
                     if (TextUtils.isEmpty(StaticVariables.customerID)) {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        String custToken = "0";
-                        String sponsorToken = "0";
-                        intent.putExtra("bosstokencust", custToken);
-                        intent.putExtra("bosstokensponsor", sponsorToken);
+                        intent.putExtra("bosstokencust", "0");
+                        intent.putExtra("bosstokensponsor", "0");
                         context.startActivity(intent);
                     }else{
                         Intent intent=new Intent(context, InsurancePayActivity.class);
@@ -174,10 +161,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
                 if(position==6){
                     if (TextUtils.isEmpty(StaticVariables.customerID)) {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        String custToken = "0";
-                        String sponsorToken = "0";
-                        intent.putExtra("bosstokencust", custToken);
-                        intent.putExtra("bosstokensponsor", sponsorToken);
+                        intent.putExtra("bosstokencust", "0");
+                        intent.putExtra("bosstokensponsor", "0");
                         context.startActivity(intent);
                     }else{
                         Intent intent=new Intent(context, LandlinePayActivity.class);
@@ -190,10 +175,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
                 if(position==7){
                     if (TextUtils.isEmpty(StaticVariables.customerID)) {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        String custToken = "0";
-                        String sponsorToken = "0";
-                        intent.putExtra("bosstokencust", custToken);
-                        intent.putExtra("bosstokensponsor", sponsorToken);
+                        intent.putExtra("bosstokencust", "0");
+                        intent.putExtra("bosstokensponsor", "0");
                         context.startActivity(intent);
                     }else{
                         Intent intent=new Intent(context, WaterPayActivity.class);

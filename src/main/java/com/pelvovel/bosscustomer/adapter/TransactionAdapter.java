@@ -34,8 +34,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_mobiletransactions, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**

@@ -34,8 +34,7 @@ public class TransactionTwoAdapter extends RecyclerView.Adapter<TransactionTwoAd
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_mobiletransactions2, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

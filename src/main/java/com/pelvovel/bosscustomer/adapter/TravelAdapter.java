@@ -43,8 +43,7 @@ public class TravelAdapter extends  RecyclerView.Adapter<TravelAdapter.DataObjec
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_shopping, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**

@@ -42,8 +42,7 @@ public class VendorListAdapter extends  RecyclerView.Adapter<VendorListAdapter.D
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_vendor_one, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**

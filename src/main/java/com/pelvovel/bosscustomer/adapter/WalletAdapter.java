@@ -33,8 +33,7 @@ public class WalletAdapter extends  RecyclerView.Adapter<WalletAdapter.DataObjec
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_funds_received, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**
