@@ -198,8 +198,7 @@ public class InsurancePayActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                String string ="Inviting you to Join \"Boss Refer & Earn\"  A Trusted Super App by Indians Absolutely FREE !!! Earn lots Sitting at Home. Buy items of Daily Needs. Recharge, Bill Payment, Shopping & Much More !!! Earning is Very Easy - Just by Referring your friends or Sharing on WhatsApp !!! You will get Separate Commissions for Every Purchase of You and your Users Also !!! Not only this, Use our many more features and make your daily life even Easier !!! \nDownload from here and Use my Refer Code:-  "+ StaticVariables.sponsorname+".\n" +"https://play.google.com/store/apps/details?id=com.pelvovel.bosscustomer";
-                shareIntent.putExtra(Intent.EXTRA_TEXT,string);
+                shareIntent.putExtra(Intent.EXTRA_TEXT,"Inviting you to Join \"Boss Refer & Earn\"  A Trusted Super App by Indians Absolutely FREE !!! Earn lots Sitting at Home. Buy items of Daily Needs. Recharge, Bill Payment, Shopping & Much More !!! Earning is Very Easy - Just by Referring your friends or Sharing on WhatsApp !!! You will get Separate Commissions for Every Purchase of You and your Users Also !!! Not only this, Use our many more features and make your daily life even Easier !!! \nDownload from here and Use my Refer Code:-  "+ StaticVariables.sponsorname+".\n" +"https://play.google.com/store/apps/details?id=com.pelvovel.bosscustomer");
                 shareIntent.setType("text/plain");
                 Intent sChooser = Intent.createChooser(shareIntent,null);
                 startActivity(sChooser);

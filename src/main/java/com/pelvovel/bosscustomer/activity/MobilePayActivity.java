@@ -442,8 +442,7 @@ public class MobilePayActivity extends AppCompatActivity {
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                String k = "Inviting you to Join \"Boss Refer & Earn\"  A Trusted Super App by Indians Absolutely FREE !!! Earn lots Sitting at Home. Buy items of Daily Needs. Recharge, Bill Payment, Shopping & Much More !!! Earning is Very Easy - Just by Referring your friends or Sharing on WhatsApp !!! You will get Separate Commissions for Every Purchase of You and your Users Also !!! Not only this, Use our many more features and make your daily life even Easier !!! " + "\nDownload from here and Use my Refer Code:-  " + StaticVariables.sponsorname + "." + "\nhttps://play.google.com/store/apps/details?id=com.pelvovel.bosscustomer";
-                sendIntent.putExtra(Intent.EXTRA_TEXT, k);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Inviting you to Join \"Boss Refer & Earn\"  A Trusted Super App by Indians Absolutely FREE !!! Earn lots Sitting at Home. Buy items of Daily Needs. Recharge, Bill Payment, Shopping & Much More !!! Earning is Very Easy - Just by Referring your friends or Sharing on WhatsApp !!! You will get Separate Commissions for Every Purchase of You and your Users Also !!! Not only this, Use our many more features and make your daily life even Easier !!! " + "\nDownload from here and Use my Refer Code:-  " + StaticVariables.sponsorname + "." + "\nhttps://play.google.com/store/apps/details?id=com.pelvovel.bosscustomer");
                 sendIntent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(sendIntent, null);
                 startActivity(shareIntent);

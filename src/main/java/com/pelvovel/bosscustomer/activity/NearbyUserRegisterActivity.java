@@ -574,9 +574,8 @@ public class NearbyUserRegisterActivity extends AppCompatActivity {
      * about 527 here.
      */
     public String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         byte[] b = baos.toByteArray();
         imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
         Log.e("IM", imageEncoded);

@@ -201,8 +201,8 @@ public class OrderNewFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String url = "ID=" + StaticVariables.customerID;
-            this.performPost(url);
+            String data = "ID=" + StaticVariables.customerID;
+            this.performPost(data);
             return "";
         }
     }
