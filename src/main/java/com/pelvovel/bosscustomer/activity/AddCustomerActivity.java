@@ -752,7 +752,7 @@ public class AddCustomerActivity extends AppCompatActivity implements Navigation
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == AddCustomerActivity.this.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
 
 
             try {

@@ -315,7 +315,7 @@ public class MobilePayActivity extends AppCompatActivity {
                 new CommissionSet().execute();
                 new CommisionReferralSet().execute();
 
-                if (Float.parseFloat(amount)>=(float)100)
+                if (Float.parseFloat(amount)>=100)
                  new AddBossToken().execute();
             }
             else

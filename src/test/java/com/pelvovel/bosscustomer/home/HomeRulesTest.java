@@ -77,7 +77,7 @@ public class HomeRulesTest extends AppTestBase {
 
     @Test
     public void logoutAsksFirstAndConfirmingClearsPreferencesAndTheLogin() {
-        SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         pref.edit().putString("username", "ravi").commit();
         StaticVariables.customerID = "2";
         MainActivity main = HomeTest.startMain(HomeTest.launcher());
